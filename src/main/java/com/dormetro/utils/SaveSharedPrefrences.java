@@ -1,0 +1,94 @@
+package com.dormetro.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SaveSharedPrefrences {
+	private static SaveSharedPrefrences _instance;
+	
+	private SaveSharedPrefrences(){		
+	}
+	
+	public static synchronized SaveSharedPrefrences getInstance()
+	{
+		if(_instance == null)
+		{
+			_instance = new SaveSharedPrefrences();
+		}
+		
+		return _instance;
+	}
+
+	public Boolean getLogin(Context context){	
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("login", 0);
+		boolean data = CurrencyDetail.getBoolean("login", false);
+		return data;
+	}
+	
+	public String getStudentName(Context context){	
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", 0);
+		String name = CurrencyDetail.getString("name", "");
+		return name;
+	}
+	
+	public String getVersionCode(Context context){	
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", 0);
+		String name = CurrencyDetail.getString("VersionCode", "");
+		return name;
+	}
+	
+	public void saveVersionCode(Context context,String version){
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", 0);
+		SharedPreferences.Editor editor = CurrencyDetail.edit();
+		editor.putString("VersionCode",version);
+		editor.commit();
+	}
+	
+	public void saveVersion(Context context,String version){
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", 0);
+		SharedPreferences.Editor editor = CurrencyDetail.edit();
+		editor.putString("version",version);
+		editor.commit();
+	}
+		
+	public String getTodaysData(Context context){	
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", 0);
+		String name = CurrencyDetail.getString("tableName", "");
+		return name;
+	}
+	
+	public void saveTodaysData(Context context,String tableName){
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", 0);
+		SharedPreferences.Editor editor = CurrencyDetail.edit();
+		editor.putString("tableName",tableName);
+		editor.commit();
+	}
+	
+	public String getVersionName(Context context){	
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", 0);
+		String name = CurrencyDetail.getString("version", "");
+		return name;
+	}
+		
+	public void saveLoginDetailsPrefrences(Context context,String admissionNo,String Password,String sClass,String rollNo,String name)
+	{
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", 0);
+		SharedPreferences.Editor editor = CurrencyDetail.edit();
+		editor.putString("admissionNo",admissionNo);
+		editor.putString("Password",Password);
+		editor.putString("class",sClass);
+		editor.putString("rollNo",rollNo);
+		editor.putString("isLogin","Yes");
+		editor.putString("name",name);
+		editor.commit();
+	}
+	
+	public String getLoginDetails(Context context,String key)
+	{
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", 0);
+		String detail = CurrencyDetail.getString(key, "");
+		return detail;
+	}
+	
+	
+}
