@@ -167,7 +167,8 @@ public class AttendanceActivity extends Fragment {
 					FragmentManager fragmentManager = getFragmentManager();
 					FragmentTransaction fragmentTransaction = fragmentManager
 							.beginTransaction();
-					MainActivityCalender groupScreenFragment = new MainActivityCalender();
+					AttendanceDetailActivity.selectedMonth = attendanceList.get(position).getMonth();
+					AttendanceDetailActivity groupScreenFragment = new AttendanceDetailActivity();
 					fragmentTransaction.replace(R.id.content_frame,
 							groupScreenFragment);
 					fragmentTransaction.commit();

@@ -78,10 +78,9 @@ public class CalendarActivity extends Activity {
 		month = (GregorianCalendar) GregorianCalendar.getInstance();
 		itemmonth = (GregorianCalendar) month.clone();
 
-		// This uses the three-argument set(year, month, day), so it passes the field constants
-		// YEAR and DAY_OF_MONTH as the year and day values, with selectedMonth as the month.
-		month.set(GregorianCalendar.YEAR, selectedMonth,
-				GregorianCalendar.DAY_OF_MONTH);
+		// The three-argument set(year, month, day): the 1st of selectedMonth in the current year.
+		month.set(month.get(GregorianCalendar.YEAR), selectedMonth,
+				1);
 
 		items = new ArrayList<String>();
 		adapter = new CalendarAdapter(this, month);

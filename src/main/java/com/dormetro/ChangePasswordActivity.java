@@ -83,7 +83,7 @@ public class ChangePasswordActivity extends FragmentActivity {
 				// single quotes are doubled so the values stay inside the SQL literals
 				String safeNewPass = newPass == null ? null : newPass.replace("'", "''");
 				String safeRegid = regid == null ? null : regid.replace("'", "''");
-				DBAdapter.executeQuery("update UserList set IsPasswordChanged='true',  Password='" + safeNewPass + "' where AddmissionNo='" + safeRegid + "'",getApplicationContext());
+				DBAdapter.executeQuery("update UserList set spassword='" + safeNewPass + "' where sadmission='" + safeRegid + "'",getApplicationContext());
 				System.out.println(response);
 			}
 		}, new Response.ErrorListener() {

@@ -63,6 +63,8 @@ public class SchoolNewsLetterActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int pos, long id) {
 				position = pos;
+				SchoolNewsActivity.noticeArraylist = new ArrayList<SchoolNews>(noticeArraylist);
+				SchoolNewsActivity.position = pos;
 				startActivity(new Intent(SchoolNewsLetterActivity.this,
 						DetailActivity.class));
 

@@ -141,12 +141,12 @@ public class SplashActivity extends Activity {
 				GCMNotificationIntentService.activityName = "";
 				// Splitting yields at least three parts only when the string holds two or more
 				// colons; parts are read as class, roll number, then screen name.
-				String[] data = GCMNotificationIntentService.activityName.split(":");
+				String[] data = activityNamedetail.split(":");
 				if(data.length>2){
 					activityNamedetail = data[2].trim();
 					// Both values go through sqlEscapeString so each is quoted as an SQL literal
 					// rather than spliced in raw.
-					userListArraylist = SaveAndGetFromDatabase.getUserListFromDatabase("Select * from UserList where RollNo="+DatabaseUtils.sqlEscapeString(data[1].trim())+" and  ClassName="+DatabaseUtils.sqlEscapeString(data[0].trim()), getApplicationContext());
+					userListArraylist = SaveAndGetFromDatabase.getUserListFromDatabase("Select * from UserList where srollno="+DatabaseUtils.sqlEscapeString(data[1].trim())+" and  sclass="+DatabaseUtils.sqlEscapeString(data[0].trim()), getApplicationContext());
 					Parser.userListArraylistGlobal = userListArraylist;
 				}
 
@@ -191,8 +191,7 @@ public class SplashActivity extends Activity {
 					sleep(1000); // short pause before leaving the splash screen
 				} catch (InterruptedException e) {
 				} finally {
-					// Both branches open UsersListActivity, so the user list only decides nothing
-					// about the target screen.
+					// Stored students open the user list; with none stored the entry screen opens.
 					if (userListArraylist != null
 							&& userListArraylist.size() > 0) {
 						Intent i = new Intent(getApplicationContext(),
@@ -202,7 +201,7 @@ public class SplashActivity extends Activity {
 						finish();
 					} else {
 						Intent i = new Intent(getApplicationContext(),
-								UsersListActivity.class);
+								FirstScreenActivity.class);
 						i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						startActivity(i);
 						finish();

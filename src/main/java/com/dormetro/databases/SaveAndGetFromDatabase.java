@@ -1057,7 +1057,7 @@ public class SaveAndGetFromDatabase {
 		    cv.put("User", TimeStampArraylist.get(i).getStatus().trim());
 		    if(exist){
 		    	String[] value={TimeStampArraylist.get(i).getTableName().trim()};
-		    	dbAdapter.updateRecordInDB("TimeStamp", cv, "TableName=?", value);
+		    	dbAdapter.updateRecordsInDB("TimeStamp", cv, "TableName=?", value);
 		    }else{
 		    	dbAdapter.insertRecordsInDB("TimeStamp", null, cv);
 		    }
