@@ -106,6 +106,19 @@ public abstract class JobTestBase {
 		return startNext();
 	}
 
+	/** Adds a student, taps it in the student list and opens the home screen, as a parent does. */
+	HomeActivity openStudent(String admissionNo, String password) throws Exception {
+		Activity list = addStudent(admissionNo, password);
+		tap((AbsListView) list.findViewById(R.id.listView1), 0);
+		return (HomeActivity) startNext();
+	}
+
+	/** Taps a module of the home grid and lets its screen load. */
+	static void openModule(HomeActivity home, int position) throws InterruptedException {
+		tap((AbsListView) home.findViewById(R.id.gridView1), position);
+		settle();
+	}
+
 	/** Taps the list or grid row at position, as a finger does. */
 	static void tap(AbsListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position,
