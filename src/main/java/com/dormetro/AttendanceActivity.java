@@ -66,8 +66,7 @@ public class AttendanceActivity extends Fragment {
 	private String[] monthArray = { "Jan", "Feb", "Mar", "Apr", "May", "Jun",
 			"Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
 	/**
-	 * Set once the holiday tab is picked and never reset here, so after that list taps no longer
-	 * open the calendar even if attendance is shown again.
+	 * True while the holiday tab is shown; list taps then do not open the calendar.
 	 */
 	private Boolean isHoliday = false;
 
@@ -119,6 +118,8 @@ public class AttendanceActivity extends Fragment {
 
 			@Override
 			public void onClick(View v) {
+				isHoliday = false;
+				attendanceLayout.setVisibility(LinearLayout.VISIBLE);
 				calculateAttendanceShowingData();
 
 				buttonHolydays.setBackgroundColor(getResources().getColor(

@@ -86,8 +86,8 @@ public class GCMNotificationIntentService extends IntentService {
  		notification.flags |= Notification.FLAG_AUTO_CANCEL;
  		notification.defaults |= Notification.DEFAULT_SOUND;
  		notification.defaults |= Notification.DEFAULT_VIBRATE;
- 		// A fixed id of 0 makes each new notification replace the previous one.
- 		notificationManager.notify(0, notification);
+ 		// A fixed id makes each new notification replace the previous one; SplashActivity clears it.
+ 		notificationManager.notify(NOTIFICATION_ID, notification);
  		
 
      }

@@ -312,13 +312,13 @@ public class HomeWorkFragment extends Fragment {
 	}
 
 	/**
-	 * Always queries ClassWork for the given date, whichever tab is selected.
+	 * Queries the selected tab's table (HomeWork or ClassWork) for the given date.
 	 */
 	private void localDatabase(String stringDate) {
 
 		commonArraylist.clear();
 		commonArraylist = SaveAndGetFromDatabase.getHomeworkDetailsFromDatabase(
-				"Select * from ClassWork where ClassWorkDate='" + stringDate + "' and class=" + sqlLiteral(Parser.sclass),
+				(homeWorkSelected ? "Select * from HomeWork where HomeWorkDate='" : "Select * from ClassWork where ClassWorkDate='") + stringDate + "' and class=" + sqlLiteral(Parser.sclass),
 				getActivity());
 		categoryAdapter = new Category(getActivity(), R.layout.home_work_list, commonArraylist);
 		listView1.setAdapter(categoryAdapter);
@@ -522,7 +522,7 @@ public class HomeWorkFragment extends Fragment {
 			// Dismissed before reloading so the list shows only once the dialog is gone.
 			dialog.dismiss();
 
-			// Reloads from the ClassWork table for today after the homework save.
+			// Reloads the selected tab's table for today after the homework save.
 			localDatabase(currentDate);
 
 			super.onPostExecute(result);

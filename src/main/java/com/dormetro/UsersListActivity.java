@@ -629,6 +629,10 @@ public class UsersListActivity extends Activity implements
 		DBAdapter
 				.executeQuery("delete from ParentQueryFeedback where class=" + classLiteral + " and rollNo="
 						+ rollNoLiteral, getApplicationContext());
+		for (String table : new String[] { "StudentNotice", "TodaysStudentNotice", "TimeTable",
+				"Assignment", "ExtraCurricular", "Fees" })
+			DBAdapter.getDBAdapterInstance(getApplicationContext()).deleteRecordInDB(table,
+					"class=? and rollNo=?", new String[] { sClass, rollNo });
 	}
 
 }

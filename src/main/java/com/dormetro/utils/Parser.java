@@ -176,7 +176,8 @@ public class Parser {
 								.trim()
 								.contains(
 										"VersionCode")) {
-							String[] vc = parser.getText().trim().split("#");
+							String[] vc = parser.getText().replace("<![CDATA[ ", "")
+									.replace(" ]]>", "").trim().split("#");
 							object.setTableName(vc[0]);
 							SaveSharedPrefrences.getInstance()
 									.saveVersionCode(mContext, vc[1]);
@@ -1006,7 +1007,7 @@ public class Parser {
 						break;
 
 					case 3:
-						object.setHolidayDate(parser.getText().replace(
+						object.setHolidayDate1(parser.getText().replace(
 								"<![CDATA[ ", "").replace(" ]]>", ""));
 						break;
 

@@ -1,0 +1,35 @@
+package com.dormetro;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: parent feedback lists earlier queries with the school's answers and sends a new one. */
+public class FeedbackJobTest extends JobTestBase {
+
+	@Test
+	public void earlierQueriesShowAndANewQuerySentWithItsTypeShows() throws Exception {
+		HomeActivity home = openStudent("1001", "pass1001");
+		openModule(home, 10);
+		assertTrue(texts(home), texts(home).contains(
+				"Can the bus stop at Lake View gate?\nQuery Type: Transport\nYes, from next Monday."));
+		home.findViewById(R.id.button_submit).performClick();
+		assertEquals("Please enter your query!", ShadowToast.getTextOfLatestToast());
+
+		((Spinner) home.findViewById(R.id.spinner1)).setSelection(4);
+		((EditText) home.findViewById(R.id.et_queries)).setText("Is the bus late today?");
+		settle();
+		home.findViewById(R.id.button_submit).performClick();
+		settle();
+		assertEquals("Your query has been sent to the school.", ShadowToast.getTextOfLatestToast());
+		home.onBackPressed();
+		home = (HomeActivity) startNext();
+		openModule(home, 10);
+		assertTrue(texts(home), texts(home).contains("Is the bus late today?\nQuery Type: Fees"));
+	}
+}
