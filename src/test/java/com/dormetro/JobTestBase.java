@@ -2,8 +2,10 @@ package com.dormetro;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import server.SchoolServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,7 +73,8 @@ public abstract class JobTestBase {
 	static void settle(long quietMillis) throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (long quiet = 0; quiet < quietMillis; quiet += 50) {
-			if (!shadowOf(Looper.getMainLooper()).isIdle() || pool.getActiveCount() > 0)
+			if (!shadowOf(Looper.getMainLooper()).isIdle() || pool.getActiveCount() > 0
+					|| !pool.getQueue().isEmpty())
 				quiet = 0;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
@@ -75,7 +82,7 @@ public abstract class JobTestBase {
 	}
 
 	static void settle() throws InterruptedException {
-		settle(300);
+		settle(500);
 	}
 
 	<T extends Activity> T start(Class<T> screen, Intent intent) throws InterruptedException {
@@ -123,6 +130,19 @@ public abstract class JobTestBase {
 	static void tap(AbsListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position,
 				list.getAdapter().getItemId(position));
+	}
+
+	/** The attachment landed whole at path, its dialog reached 100%, and Done opened it. */
+	void downloadedAndOpened(String path, String serverFile) {
+		File saved = new File(Environment.getExternalStorageDirectory(), path);
+		assertEquals(new File("stubs/server/files", serverFile).length(), saved.length());
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(texts(progress.getWindow().getDecorView()).contains("(100%)"));
+		progress.findViewById(R.id.btnDone).performClick();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(saved.toURI().getPath(), open.getData().getPath());
+		assertEquals("application/pdf", open.getType());
 	}
 
 	/** All texts a screen shows, one after another. */

@@ -1,20 +1,14 @@
 package com.dormetro;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 16: a day's periods; a session plan file downloads with progress and opens. */
 public class TimeTableJobTest extends ModuleJobBase {
@@ -38,14 +32,6 @@ public class TimeTableJobTest extends ModuleJobBase {
 		assertTrue(texts(plans), texts(plans).contains("Syllabus for the year"));
 		plans.getChildAt(0).findViewById(R.id.ivDownload).performClick();
 		settle();
-		File saved = new File(Environment.getExternalStorageDirectory(), "SchoolInformationSystem/syllabus-v.pdf");
-		assertEquals(new File("stubs/server/files/syllabus-v.pdf").length(), saved.length());
-		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(texts(progress.getWindow().getDecorView()).contains("(100%)"));
-		progress.findViewById(R.id.btnDone).performClick();
-		Intent open = shadowOf(app).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, open.getAction());
-		assertEquals(saved.toURI().getPath(), open.getData().getPath());
-		assertEquals("application/pdf", open.getType());
+		downloadedAndOpened("SchoolInformationSystem/syllabus-v.pdf", "syllabus-v.pdf");
 	}
 }
