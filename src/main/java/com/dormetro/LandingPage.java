@@ -133,9 +133,10 @@ public class LandingPage extends Fragment {
 
 		listClasswork = (ListView) rootView.findViewById(R.id.listClasswork);
 		listHomeWork = (ListView) rootView.findViewById(R.id.listHomeWork);
-		// The lists are filled from the local database only; no network call starts from
-		// onCreateView.
+		// The lists are filled from the local database; getData refreshes them when they are stale.
 		localDatabase();
+		if (checkTimeStamp())
+			new getData().execute();
 	}
 
 	/**

@@ -159,6 +159,9 @@ public class UsersListActivity extends Activity implements
 				Parser.password = userListArraylist.get(arg2).getSpassword();
 				Parser.imageUrl = userListArraylist.get(arg2).getProfilePhoto();
 				Parser.password = userListArraylist.get(arg2).getSpassword();
+				SaveSharedPrefrences.getInstance().saveLoginDetailsPrefrences(
+						getApplicationContext(), Parser.admissionNo, Parser.password,
+						userListArraylist.get(arg2).getSclass(), Parser.rollNo, Parser.name);
 				// photo of the clicked row, not of the last inflated row
 				bitmap = ((BitmapDrawable) ((ImageView) arg1
 						.findViewById(R.id.imageView1)).getDrawable())

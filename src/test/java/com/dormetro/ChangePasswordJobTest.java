@@ -1,6 +1,7 @@
 package com.dormetro;
 
 import android.app.Activity;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,12 +15,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a mismatch is refused; a match changes the password on the server and on the profile. */
+/** Job 10: a mismatch is refused; a match changes the open student's password on the server and profile. */
 public class ChangePasswordJobTest extends JobTestBase {
 
 	@Test
 	public void matchingPasswordIsSentAndShownOnTheProfile() throws Exception {
-		HomeActivity home = openStudent("1001", "pass1001");
+		addStudent("1001", "pass1001");
+		Activity list = addStudent("1003", "pass1003");
+		tap((AbsListView) list.findViewById(R.id.listView1), 0);
+		HomeActivity home = (HomeActivity) startNext();
 		shadowOf(home).clickMenuItem(R.id.settings);
 		settle();
 		home.findViewById(R.id.buttonChangePassword).performClick();
@@ -35,6 +39,8 @@ public class ChangePasswordJobTest extends JobTestBase {
 		settle(1000);
 		assertTrue(NetworkUtils.getStatusFromUrl(Utilis.GET_STUDENT_DETAIL + "1001", app)
 				.contains("<spassword>new1001<"));
+		assertTrue(NetworkUtils.getStatusFromUrl(Utilis.GET_STUDENT_DETAIL + "1003", app)
+				.contains("<spassword>pass1003<"));
 		change.finish();
 		home.getActionBar().getCustomView().findViewById(R.id.imageButton).performClick();
 		settle();

@@ -1,5 +1,7 @@
 package com.dormetro;
 
+import android.app.Activity;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -14,7 +16,10 @@ public class FeedbackJobTest extends JobTestBase {
 
 	@Test
 	public void earlierQueriesShowAndANewQuerySentWithItsTypeShows() throws Exception {
-		HomeActivity home = openStudent("1001", "pass1001");
+		// opened from the students the server registers to this device, with no sign-in here
+		Activity list = start(UsersListActivity.class);
+		tap((AbsListView) list.findViewById(R.id.listView1), 0);
+		HomeActivity home = (HomeActivity) startNext();
 		openModule(home, 10);
 		assertTrue(texts(home), texts(home).contains(
 				"Can the bus stop at Lake View gate?\nQuery Type: Transport\nYes, from next Monday."));

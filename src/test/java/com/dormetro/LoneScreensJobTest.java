@@ -12,8 +12,10 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +62,19 @@ public class LoneScreensJobTest extends JobTestBase {
 		offline();
 		assertTrue(texts(host(home, new ParentNewsLetterActivity())).contains(
 				"Please meet the class teacher about Aarav's mathematics project.\n2026-01-15"));
-		host(home, new LandingPage());
+		String today = texts(host(home, new LandingPage()));
+		assertTrue(today, today.contains("Today's Homework\nMathematics\nExercise 4.3, questions 1-10\nEnglish\n"
+				+ "Write five sentences with the new words\nToday's Classwork\nMathematics\nFractions:"));
 		assertEquals("Today's List", home.getActionBar().getTitle());
+		// shown again the same day, the lists come from the tables without asking the server
+		AtomicBoolean asked = new AtomicBoolean();
+		for (String path : new String[] { "/TodaysHomeWork", "/TodaysClassWork" })
+			server.createContext(path, exchange -> {
+				asked.set(true);
+				exchange.sendResponseHeaders(500, -1);
+			});
+		assertEquals(today, texts(host(home, new LandingPage())));
+		assertFalse(asked.get());
 		ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
 		drawer.performItemClick(null, 12, 12);
 		settle();
