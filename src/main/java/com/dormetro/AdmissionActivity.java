@@ -2,6 +2,7 @@ package com.dormetro;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -69,17 +70,16 @@ public class AdmissionActivity extends Activity {
                     "Please enter your Address!", 1000).show();
         } else {
 
-			// Field values are appended raw, with no URL encoding, so a space, '&' or '=' typed by
-			// the user changes the query string the server receives. The name goes right after
-			// Utilis.SubmitForm, so that constant has to end where the name parameter's value
-			// starts.
-			String url = Utilis.SubmitForm + editName.getText().toString()
+			// Field values are URL-encoded, so a space, '&' or '=' typed by the user reaches the
+			// server as typed. The name goes right after Utilis.SubmitForm, so that constant has to
+			// end where the name parameter's value starts.
+			String url = Utilis.SubmitForm + Uri.encode(editName.getText().toString())
 					+ "&sFatherName="
-                    + editFatherName.getText().toString()
-                    + "&sEmail=" + editEmail.getText().toString()
+                    + Uri.encode(editFatherName.getText().toString())
+                    + "&sEmail=" + Uri.encode(editEmail.getText().toString())
                     + "&sMobile="
-                    + editMobile.getText().toString() + "&sAddress="
-                    + editAddress.getText().toString();
+                    + Uri.encode(editMobile.getText().toString()) + "&sAddress="
+                    + Uri.encode(editAddress.getText().toString());
 			new SubmitForm().execute(url);
 
 		}

@@ -134,7 +134,6 @@ public class AssignmentActivity extends Fragment{
 			URL url = new URL(fileUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
 			urlConnection.connect();
 			Environment.getExternalStorageDirectory();
 			String path=Environment.getExternalStorageDirectory()+"/SchoolInformationSystem/Assignment";
@@ -180,10 +179,16 @@ public class AssignmentActivity extends Fragment{
 				});
 			}
 			fileOutput.close();
+			inputStream.close();
+			urlConnection.disconnect();
 			getActivity().runOnUiThread(new Runnable() { 
 				@Override
 				public void run() {  
-					
+					// with no length from the server the whole file has arrived now
+					if (totalSize < 0) {
+						per = 100;
+						localDatabase();
+					}
 				}
 			});
 		} catch (final MalformedURLException e) {

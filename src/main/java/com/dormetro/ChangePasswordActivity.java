@@ -5,7 +5,9 @@ import android.annotation.TargetApi;
 import android.app.ActionBar;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -54,14 +56,17 @@ public class ChangePasswordActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (newPassword.getText().toString().trim().equalsIgnoreCase(confirmPass.getText().toString().trim())) {
-					String currentPass = SaveSharedPrefrences.getInstance().getLoginDetails(getApplicationContext(), "Password");
-
+				if (newPassword.getText().toString().trim().equals(confirmPass.getText().toString().trim())) {
 					regid =SaveSharedPrefrences.getInstance().getLoginDetails(getApplicationContext(),"admissionNo");
+					Cursor student = DBAdapter.getDBAdapterInstance(getApplicationContext()).getReadableDatabase()
+							.rawQuery("select spassword from UserList where sadmission=?", new String[] { regid });
+					String currentPass = student.moveToFirst() ? student.getString(0) : "";
+					student.close();
 					String imei = AppController.getInstance().imei;
 
 					newPass = newPassword.getText().toString().trim();
-					url = Utilis.CHANGE_PASSWORD + "imei=" + imei + "&regId=" + regid + "&currentPassword=" + currentPass + "&newPassword=" + newPass;
+					url = Utilis.CHANGE_PASSWORD + "imei=" + Uri.encode(imei) + "&regId=" + Uri.encode(regid) + "&currentPassword="
+							+ Uri.encode(currentPass) + "&newPassword=" + Uri.encode(newPass);
 					changePasswordVolley(url);
 				} else {
 					Utilis.getToast(getApplicationContext(), "Password is not matching!");
@@ -91,7 +96,7 @@ public class ChangePasswordActivity extends FragmentActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				dismissDialog(PROGRESS_DIALOG);
-
+				Utilis.getToast(getApplicationContext(), "There is some problem ,please try again after some time!");
 				System.out.println(error.getMessage());
 			}
 		});

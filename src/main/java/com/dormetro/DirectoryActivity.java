@@ -111,7 +111,10 @@ public class DirectoryActivity extends Fragment {
 			if (directoryArraylist != null && directoryArraylist.size() > 0) {
 				categoryAdapter = new Category(getActivity(), R.layout.directory_list, directoryArraylist);
                 listView1.setAdapter(categoryAdapter);
-            }
+            } else {
+				// nothing came from the server: the stored sections are shown
+				localDatabase();
+			}
 			dialog.dismiss();
 			super.onPostExecute(result);
 		}

@@ -243,12 +243,14 @@ public class ExtraCarriculamActivity extends Activity {
 		@Override
 		protected void onPostExecute(InputStream result) {
 			// Runs on the UI thread after doInBackground has replaced the static list. A failed or
-			// empty fetch leaves the list unchanged.
+			// empty fetch shows the stored rows instead.
 			if (extraCarucularArraylist != null
 					&& extraCarucularArraylist.size() > 0) {
 				categoryAdapter = new Category(getApplicationContext(),
 						R.layout.home_work_list, extraCarucularArraylist);
 				listView1.setAdapter(categoryAdapter);
+			} else {
+				getData(currentDate);
 			}
 			removeDialog(PROGRESS_DIALOG);
 			super.onPostExecute(result);

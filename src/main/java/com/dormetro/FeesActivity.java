@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -83,6 +84,7 @@ public class FeesActivity extends Fragment {
 			mContext = c;
 		}
 
+		@JavascriptInterface
 		public void nextScreen(String pro_cat_id) {
 			// The duration is not one of the LENGTH constants. Toast treats any value other than
 			// LENGTH_LONG as short.

@@ -215,16 +215,19 @@ public class GalleryActivity extends Fragment{
 										(Utilis.connection(Utilis.GET_GetAlbum_URL)));
 					}
 				}catch(Exception e){
-
+					// nothing came, so the albums of an earlier visit are not saved again
+					galleryArraylist = new ArrayList<Gallery>();
 				}
 				if(galleryArraylist!= null && galleryArraylist.size() > 0)
 				{
 					SaveAndGetFromDatabase.saveGalleryDatainDatabase(getActivity(), galleryArraylist);
 				}else
 				{
-					// With no server data, the stored albums are shown instead.
+					// With no server data, the stored albums are shown instead, and the table stays
+					// marked out of date so the next visit asks the server again.
 					galleryArraylist=SaveAndGetFromDatabase.getGalleryFromDatabase
 							("select * from Gallery", getActivity());
+					return null;
 				}
 
 				ContentValues cv = new ContentValues();

@@ -48,6 +48,8 @@ public class GalleryLargeViewActivity extends Activity implements View.OnClickLi
 	public static Bitmap galleryBitmap;
 	private int gbl_pos;
 	private ArrayList<TimeStampData> TimeStampDataArraylist = new ArrayList<TimeStampData>();
+	private AsyncTask<File, Void, Void> saving;
+	private Intent shareIntent;
 
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {
@@ -117,8 +119,11 @@ public class GalleryLargeViewActivity extends Activity implements View.OnClickLi
 	 public void onClick(View v) {
 		 if (v.getId() == R.id.ivDownload) {
 			 shareFile = false;
-			 // The cast assumes Picasso has already placed a bitmap into the view.
+			 // The cast assumes Picasso has already placed a bitmap into the view; until then there is
+			 // nothing to save.
 			 BitmapDrawable theImage = (BitmapDrawable) imgv_main_gallery.getDrawable();
+			 if (theImage == null)
+				 return;
 			 Bitmap bitmap = theImage.getBitmap();
 			 downloadImage(bitmap, gbl_pos);
 		 }
@@ -179,7 +184,7 @@ public String  downloadImage(Bitmap bitmap, int position)
 }
 
 void startDownloading(final byte[] b,File mFile) {
-	new AsyncTask<File, Void, Void>() {
+	saving = new AsyncTask<File, Void, Void>() {
 		FileOutputStream fos = null;
 		@Override
 		protected Void doInBackground(File... params) {
@@ -189,10 +194,10 @@ void startDownloading(final byte[] b,File mFile) {
 				
 				fos.write(b);
 			} catch (FileNotFoundException e1) {
-				
+				params[0].delete();
 				e1.printStackTrace();
 			} catch (IOException e) {
-				
+				params[0].delete();
 				e.printStackTrace();
 			}
 			// The stream is closed in a separate step so it is released even when the write threw.
@@ -218,8 +223,14 @@ void startDownloading(final byte[] b,File mFile) {
 						getApplicationContext(),
 						"Downloading finish, find your image at " + outputFile.getAbsolutePath(),
 						1000).show();
+			} else if (!shareFile) {
+				Toast.makeText(getApplicationContext(), "The image could not be saved!", 1000).show();
 			}
-
+			// a share waits until its picture is written
+			if (shareIntent != null && outputFile.isFile()) {
+				getApplicationContext().startActivity(shareIntent);
+			}
+			shareIntent = null;
 		}
 
 	}.execute(mFile);
@@ -229,6 +240,8 @@ void startDownloading(final byte[] b,File mFile) {
 public void share()
 {
 	BitmapDrawable theImage = (BitmapDrawable) imgv_main_gallery.getDrawable();
+	if (theImage == null)
+		return;
 	Bitmap bitmap = theImage.getBitmap();
 	// The position argument is not used by downloadImage; the returned path is built before the
 	// background write finishes, since startDownloading only queues the work.
@@ -241,9 +254,13 @@ public void share()
 	
 	//For Image
 	intent.setType("image/jpg");
-	 intent.putExtra(android.content.Intent.EXTRA_STREAM, android.net.Uri.parse(path));
+	 intent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 	
-	getApplicationContext().startActivity(intent);	
+	// while the picture is still being written, the share starts once it is
+	if (saving != null && saving.getStatus() != AsyncTask.Status.FINISHED)
+		shareIntent = intent;
+	else
+		getApplicationContext().startActivity(intent);
 }
 
 }

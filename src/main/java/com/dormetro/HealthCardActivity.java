@@ -131,6 +131,9 @@ public class HealthCardActivity extends Activity {
 			// old adapter would not see.
 			categoryAdapter = new Category(getApplicationContext(), R.layout.health_card_list, healthCardArraylist);
 			listView1.setAdapter(categoryAdapter);
+			// nothing came from the server: the stored records are shown
+			if (healthCardArraylist.size() == 0)
+				localDatabase();
 			removeDialog(PROGRESS_DIALOG);
 			super.onPostExecute(result);
 		

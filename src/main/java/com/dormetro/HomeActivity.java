@@ -138,7 +138,7 @@ public class HomeActivity extends FragmentActivity {
 		/** Drawer Menu **/
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout,
 				R.drawable.ic_drawer, R.string.drawer_open,
-				R.string.drawer_open) {
+				R.string.drawer_close) {
 			@SuppressLint("NewApi")
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
@@ -237,8 +237,6 @@ public class HomeActivity extends FragmentActivity {
 		mTracker.setScreenName(getResources().getString(R.string.app_name)
 				+ "---" + "HomeScreen");
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
-		mTracker.send(new HitBuilders.EventBuilder().setCategory("Action")
-				.setAction("Share").build());
 		super.onResume();
 
 	}
@@ -527,8 +525,8 @@ public class HomeActivity extends FragmentActivity {
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		dialog.setContentView(R.layout.fees_exit);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		// Touching outside does not close the dialog; only No cancels it. Yes restarts home
-		// without dismissing the dialog first.
+		// Touching outside does not close the dialog; No cancels it and Yes closes it before
+		// restarting home.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 
@@ -539,6 +537,7 @@ public class HomeActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
+				dialog.dismiss();
 				homeScreen();
 
 			}

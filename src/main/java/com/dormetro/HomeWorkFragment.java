@@ -86,6 +86,12 @@ public class HomeWorkFragment extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
+
 	private void oninit() {
 
 		dialog = new ProgressDialog(mContext);
@@ -437,8 +443,9 @@ public class HomeWorkFragment extends Fragment {
 		 * */
 		@Override
 		protected void onPostExecute(InputStream result) {
-			
-			
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 			// Shows the homework tab from local data before the homework sync starts.
 			// HomeWorkActivities may open the same dialog again.
 			homework();
@@ -518,7 +525,8 @@ public class HomeWorkFragment extends Fragment {
 		 * */
 		@Override
 		protected void onPostExecute(InputStream result) {
-
+			if (getActivity() == null)
+				return;
 			// Dismissed before reloading so the list shows only once the dialog is gone.
 			dialog.dismiss();
 

@@ -126,6 +126,12 @@ public class ImportantNoticeActivity extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
+
 	private void localDatabase() {
 		schoolNewsArraylist.clear();
 		String sclassValue = DatabaseUtils.sqlEscapeString(String
@@ -198,7 +204,9 @@ public class ImportantNoticeActivity extends Fragment {
 					SaveAndGetFromDatabase.saveParentsNewsinDatabase(
 							getActivity(), schoolNewsArraylist);
 				} catch (FileNotFoundException e) {
+					// unsaved notices leave the table marked out of date
 					e.printStackTrace();
+					return null;
 				}
 
 				ContentValues cv = new ContentValues();
@@ -230,6 +238,9 @@ public class ImportantNoticeActivity extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 
 			// The list is always rebuilt from the database rather than the downloaded list, so
 			// filtering and DESC date order match the offline path.

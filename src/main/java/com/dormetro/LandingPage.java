@@ -419,9 +419,7 @@ public class LandingPage extends Fragment {
 		classWorkAdapter = new ClassWorkAdapter(getActivity(),
 				R.layout.news_list, classworkArraylist);
 		listClasswork.setAdapter(classWorkAdapter);
-		// Both click listeners share the single transaction begun in oninit. A FragmentTransaction
-		// can be committed only once, so a second click on either list would throw
-		// IllegalStateException.
+		// A FragmentTransaction can be committed only once, so each click begins its own.
 		listClasswork
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -429,6 +427,7 @@ public class LandingPage extends Fragment {
 							int pos, long id) {
 						Utilis.currentModuleName = "";
 						Fragment menuragment = new HomeWorkFragment();
+						fragmentTransaction = fragmentManager.beginTransaction();
 						fragmentTransaction.replace(R.id.content_frame,
 								menuragment);
 						fragmentTransaction.addToBackStack(null);
@@ -445,6 +444,7 @@ public class LandingPage extends Fragment {
 
 						Fragment home = new HomeWorkFragment();
 						Utilis.currentModuleName = "";
+						fragmentTransaction = fragmentManager.beginTransaction();
 						fragmentTransaction.replace(R.id.content_frame, home);
 						fragmentTransaction.addToBackStack(null);
 

@@ -60,11 +60,10 @@ public class LibraryActivity extends Fragment {
 	}
 
 	/**
-	 * Each call adds two more rows, so recreating the view while this instance is kept would
-	 * duplicate them.
+	 * Fills the list with its two rows afresh each time the view is made.
 	 */
 	private void oninit() {
-		
+		libArraylist.clear();
 		Lib lib=new Lib();
 		lib.setIssueDate("2/june/2015");
 		lib.setPublisher("Pearson");

@@ -98,11 +98,14 @@ protected void onPreExecute() {
 
 @Override
 protected void onPostExecute(InputStream result) {
-	
+	// left or rotated meanwhile
+	if (getActivity() == null)
+		return;
 	if(noticeArraylist.size()>0){
 		 categoryAdapter = new Category(getActivity(),
 				R.layout.news_list, noticeArraylist);
-	}
+	} else
+		localDatabase();
 		listView1
 		.setAdapter(categoryAdapter);
 	

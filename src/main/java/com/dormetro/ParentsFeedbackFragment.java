@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -153,7 +154,9 @@ public class ParentsFeedbackFragment extends Fragment {
 			public void onClick(View arg0) {
 
 				String queries = et_queries.getText().toString();
-				if (!queries.isEmpty()) {
+				if (!queries.isEmpty() && testTypeSpinner.getSelectedItemPosition() == 0) {
+					Utilis.getToast(getActivity(), "Please select query type!");
+				} else if (!queries.isEmpty()) {
 					if (NetworkUtils.isOnline(getActivity()))
 						loginFromBgTask(queries);
 
@@ -179,8 +182,8 @@ public class ParentsFeedbackFragment extends Fragment {
 		SharedPreferences preferences = mContext.getSharedPreferences(
 				"LoginDetails", Context.MODE_PRIVATE);
 		Parser.admissionNo = preferences.getString("admissionNo", "");	
-		return (Utilis.SendUserQuery + queries + "&qrytype=" + selectedItem  + "&sadmission=" + Parser.admissionNo)
-		.replace(" ", "%20");
+		return Utilis.SendUserQuery + Uri.encode(queries) + "&qrytype=" + Uri.encode(selectedItem) + "&sadmission="
+				+ Uri.encode(Parser.admissionNo);
 
 	}
 

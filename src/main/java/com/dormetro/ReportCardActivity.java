@@ -120,13 +120,15 @@ public class ReportCardActivity extends Fragment {
 					int arg2, long arg3) {
 				ListView listView1 = (ListView)rootView.findViewById(R.id.listView1);
 				// Both lists are cleared because either adapter may still hold a reference to
-				// them.
+				// them; the attached one is told, as it shows nothing until a new one is set.
 				reportCardArraylist.clear();
 				dateSheetArraylist.clear();
+				if (listView1.getAdapter() != null)
+					((ArrayAdapter<?>) listView1.getAdapter()).notifyDataSetChanged();
 				if(reportCardBoolean){
 					// Position 0 is the "Select Term" placeholder, so picking it queries that
 					// literal text as a testtype and normally returns no rows. When nothing is
-					// found the previous adapter stays in place.
+					// found the previous adapter stays in place, empty.
 					reportCardArraylist = SaveAndGetFromDatabase.getReportCardFromDatabase("Select * from ReportCard where testtype = '"+sqlValue(testTypeArraylist.get(arg2))+"' and class='"+sqlValue(Parser.sclass)+"' and rollNo='"+sqlValue(Parser.rollNo)+"'", getActivity());
 					if(reportCardArraylist!=null && reportCardArraylist.size()>0){
 						categoryAdapter = new Category(getActivity(), R.layout.report_card_list,reportCardArraylist);
@@ -248,6 +250,7 @@ public class ReportCardActivity extends Fragment {
 				// the header state.
 				if(repArraylist.get(position).getMaxMarks().trim().length()>0){	
 					textMarks.setText("Marks Obt.");
+					maxMarksLaout.setVisibility(View.VISIBLE);
 					masterClassLayout.invalidate();
 					masterClassLayout.requestLayout();
 					textMaxMarksLayout.setVisibility(View.VISIBLE);
@@ -335,13 +338,12 @@ public class ReportCardActivity extends Fragment {
 		protected InputStream doInBackground(String... params) {
 
 			try {
-				// This runs on a background thread and reassigns a list that the UI adapters also
-				// read.
-				reportCardArraylist.clear();
+				// This runs on a background thread, so it keeps off the lists that the UI adapters
+				// read; onPostExecute reloads them from the database.
 				InputStream inputCurrencyDetail = HttpConnection.connect(params[0]);
-				reportCardArraylist = Parser.getReportcard(inputCurrencyDetail);
-				if(reportCardArraylist!=null && reportCardArraylist.size()>0){
-					SaveAndGetFromDatabase.saveReportCardinDatabase(getActivity(), reportCardArraylist);
+				ArrayList<ReportCard> fetched = Parser.getReportcard(inputCurrencyDetail);
+				if(fetched!=null && fetched.size()>0){
+					SaveAndGetFromDatabase.saveReportCardinDatabase(getActivity(), fetched);
 					ContentValues cv = new ContentValues();
 					// The timestamps are written only after a non-empty parse, so an empty or
 					// failed response leaves the table marked as stale and it is fetched again
@@ -384,11 +386,10 @@ public class ReportCardActivity extends Fragment {
 		@Override
 		protected InputStream doInBackground(String... params) {
 			try {
-				dateSheetArraylist.clear();
 				// Unlike the report card task, the URL parameter is not used here.
-				dateSheetArraylist = Parser.GetDateSheetData();
-				if(dateSheetArraylist!=null && dateSheetArraylist.size()>0){
-					SaveAndGetFromDatabase.saveDateSheetinDatabase(getActivity(), dateSheetArraylist);
+				ArrayList<DateSheet> fetched = Parser.GetDateSheetData();
+				if(fetched!=null && fetched.size()>0){
+					SaveAndGetFromDatabase.saveDateSheetinDatabase(getActivity(), fetched);
 					ContentValues cv = new ContentValues();
 					cv.put("TableName", "datesheet");
 					cv.put("LastUpdate", TimeStampDateSheetArraylist.get(0).getNewUpdate());

@@ -26,6 +26,9 @@ import com.dormetro.javabeans.TimeStampData;
 import com.dormetro.utils.NetworkUtils;
 import com.dormetro.utils.Utilis;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -82,8 +85,8 @@ public class SchoolNewsLetterActivity extends Activity {
 					.get(0).getNewUpdate())) {
 			localDatabase();
 		} else if (NetworkUtils.isOnline(getApplicationContext())) {
-			// The URL passed here is not read by doInBackground. That method only saves the
-			// current noticeArraylist and updates the timestamp.
+			// doInBackground downloads the news from this URL, saves them and updates the
+			// timestamp.
 			new ReportCardFromServer().execute(Utilis.GET_SchoolNews_URL);
 		} else {
 			localDatabase();
@@ -203,6 +206,18 @@ public class SchoolNewsLetterActivity extends Activity {
 		protected InputStream doInBackground(String... params) {
 
 			try {
+				JSONArray items = new JSONObject(NetworkUtils.getStatusFromUrl(params[0],
+						getApplicationContext())).getJSONArray("items");
+				ArrayList<SchoolNews> fetched = new ArrayList<SchoolNews>();
+				for (int i = 0; i < items.length(); i++) {
+					SchoolNews news = new SchoolNews();
+					news.setNews(items.getJSONObject(i).getString("news"));
+					news.setDatetime(items.getJSONObject(i).getString("datetime"));
+					news.setNewstitle(items.getJSONObject(i).getString("newstitle"));
+					news.setImageURL(items.getJSONObject(i).getString("imageurl").replace("slash", "/"));
+					fetched.add(news);
+				}
+				noticeArraylist = fetched;
 
 				SaveAndGetFromDatabase.saveSchoolNewsinDatabase(
 						getApplicationContext(), noticeArraylist);

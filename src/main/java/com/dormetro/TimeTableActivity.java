@@ -45,7 +45,6 @@ import com.dormetro.utils.Utilis;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -251,14 +250,17 @@ public class TimeTableActivity extends Fragment {
 								SaveAndGetFromDatabase.updateTimeStampForTableFromDatabase("CourseCurriculam", TimeStampCourseCarriculamArraylist.get(0).getNewUpdate(), getActivity());
 							}
 						}
-						catch(FileNotFoundException e){
+						catch(Exception e){
+							// with no stored timestamp row (get(0) above) there is no stamp to update
 							e.printStackTrace();
 						}
-						ContentValues cv = new ContentValues();
-						cv.put("TableName", "course_curriculam");
-						cv.put("LastUpdate",TimeStampCourseCarriculamArraylist.get(0).getNewUpdate());
-						cv.put("NewUpdate", TimeStampCourseCarriculamArraylist.get(0).getNewUpdate());
-						SaveAndGetFromDatabase.updateDataInToDB(cv, "course_curriculam", getActivity());
+						if (TimeStampCourseCarriculamArraylist.size() > 0) {
+							ContentValues cv = new ContentValues();
+							cv.put("TableName", "course_curriculam");
+							cv.put("LastUpdate",TimeStampCourseCarriculamArraylist.get(0).getNewUpdate());
+							cv.put("NewUpdate", TimeStampCourseCarriculamArraylist.get(0).getNewUpdate());
+							SaveAndGetFromDatabase.updateDataInToDB(cv, "course_curriculam", getActivity());
+						}
 						getDateCourseCurriculum();
 						dialog.dismiss();
 						System.out.println(response);
@@ -346,6 +348,7 @@ public class TimeTableActivity extends Fragment {
 		@Override
 		protected Void doInBackground(String... params) {
 			downloadedSize = 0;
+			per = 0;
 			downloadFile(params[0], params[1]);
 			return null;
 		}
@@ -357,7 +360,6 @@ public class TimeTableActivity extends Fragment {
 			URL url = new URL(fileUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
 			urlConnection.connect();
 	
 			String path = Environment.getExternalStorageDirectory() +"/SchoolInformationSystem" ; //Create Download Directory
@@ -392,8 +394,13 @@ public class TimeTableActivity extends Fragment {
 				});
 			}
 			fileOutput.close();
+			inputStream.close();
+			urlConnection.disconnect();
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
+					// with no length from the server the whole file has arrived now
+					if (totalSize < 0)
+						per = 100;
 				}
 			});
 		} 
@@ -464,6 +471,7 @@ public class TimeTableActivity extends Fragment {
 			startActivity(myIntent);
 		} catch (Exception e) {
 			files.delete();
+			Toast.makeText(getActivity(), "You don't have any application to open this document!", 1000).show();
 		}
 	}
 	

@@ -108,11 +108,9 @@ public class UsersListActivity extends Activity implements
 		if (TimeStampDataArraylist != null && TimeStampDataArraylist.size() > 0
 				&& TimeStampDataArraylist.get(0).getLastUpdate()
 						.equals(TimeStampDataArraylist.get(0).getNewUpdate())) {
-			localDatabase();
+			// loading it again would ask the server for the device's students a second time
 		} else if (NetworkUtils.isOnline(getApplicationContext())) {
 			new UserDetail().execute("");
-		} else {
-			localDatabase();
 		}
 
 		/*********************************************************************************

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,26 +25,27 @@ public class ChangePasswordJobTest extends JobTestBase {
 		Activity list = addStudent("1003", "pass1003");
 		tap((AbsListView) list.findViewById(R.id.listView1), 0);
 		HomeActivity home = (HomeActivity) startNext();
+		assertFalse(app.getSharedPreferences("LoginDetails", 0).contains("Password"));
 		shadowOf(home).clickMenuItem(R.id.settings);
 		settle();
 		home.findViewById(R.id.buttonChangePassword).performClick();
 		Activity change = startNext();
-		((EditText) change.findViewById(R.id.etNewPass)).setText("new1001");
+		((EditText) change.findViewById(R.id.etNewPass)).setText("new#1001");
 		EditText confirm = (EditText) change.findViewById(R.id.etConfirmPass);
 		confirm.setText("other");
 		change.findViewById(R.id.button_submit).performClick();
 		assertEquals("Password is not matching!", ShadowToast.getTextOfLatestToast());
 
-		confirm.setText("new1001");
+		confirm.setText("new#1001");
 		change.findViewById(R.id.button_submit).performClick();
 		settle(1000);
 		assertTrue(NetworkUtils.getStatusFromUrl(Utilis.GET_STUDENT_DETAIL + "1001", app)
-				.contains("<spassword>new1001<"));
+				.contains("<spassword>new#1001<"));
 		assertTrue(NetworkUtils.getStatusFromUrl(Utilis.GET_STUDENT_DETAIL + "1003", app)
 				.contains("<spassword>pass1003<"));
 		change.finish();
 		home.getActionBar().getCustomView().findViewById(R.id.imageButton).performClick();
 		settle();
-		assertEquals("new1001", ((TextView) home.findViewById(R.id.tvspassword)).getText().toString());
+		assertEquals("new#1001", ((TextView) home.findViewById(R.id.tvspassword)).getText().toString());
 	}
 }

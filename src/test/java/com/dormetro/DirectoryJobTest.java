@@ -1,7 +1,10 @@
 package com.dormetro;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.ListView;
+
+import com.dormetro.databases.DBAdapter;
 
 import org.junit.Test;
 
@@ -23,5 +26,20 @@ public class DirectoryJobTest extends ModuleJobBase {
 		Intent call = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:555-0102", call.getDataString());
+	}
+
+	/** A failed fetch of a changed directory shows the stored one. */
+	@Test
+	public void failedFetchShowsStoredSections() throws Exception {
+		HomeActivity home = module(8);
+		ContentValues stamp = new ContentValues();
+		stamp.put("NewUpdate", "2099-01-01");
+		DBAdapter.getDBAdapterInstance(app).updateRecordsInDB("TimeStamp", stamp, "TableName=?",
+				new String[] { "schooldirectory" });
+		failing("/GetDirectory");
+		home.onBackPressed();
+		home = (HomeActivity) startNext();
+		openModule(home, 8);
+		assertTrue(texts(home), texts(home.findViewById(R.id.listView1)).contains("Accounts\n555-0102"));
 	}
 }

@@ -27,7 +27,7 @@ public class FeedbackJobTest extends JobTestBase {
 		assertEquals("Please enter your query!", ShadowToast.getTextOfLatestToast());
 
 		((Spinner) home.findViewById(R.id.spinner1)).setSelection(4);
-		((EditText) home.findViewById(R.id.et_queries)).setText("Is the bus late today?");
+		((EditText) home.findViewById(R.id.et_queries)).setText("Is the bus late today & tomorrow?");
 		settle();
 		home.findViewById(R.id.button_submit).performClick();
 		settle();
@@ -35,6 +35,6 @@ public class FeedbackJobTest extends JobTestBase {
 		home.onBackPressed();
 		home = (HomeActivity) startNext();
 		openModule(home, 10);
-		assertTrue(texts(home), texts(home).contains("Is the bus late today?\nQuery Type: Fees"));
+		assertTrue(texts(home), texts(home).contains("Is the bus late today & tomorrow?\nQuery Type: Fees"));
 	}
 }

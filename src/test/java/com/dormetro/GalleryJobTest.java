@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: albums, an album's pictures, one picture large with previous/next, save and share. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class GalleryJobTest extends JobTestBase {
+public class GalleryJobTest extends ModuleJobBase {
 
 	@Test
 	public void albumOpensItsPicturesAndOneLarge() throws Exception {
@@ -36,7 +37,12 @@ public class GalleryJobTest extends JobTestBase {
 		GridView pictures = (GridView) album.findViewById(R.id.GridView1);
 		assertEquals(2, pictures.getAdapter().getCount());
 		tap(pictures, 1);
-		Activity large = startNext();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		// save and share wait for the picture to load
+		Activity early = Robolectric.buildActivity(GalleryLargeViewActivity.class, open).setup().get();
+		early.findViewById(R.id.ivDownload).performClick();
+		early.findViewById(R.id.ivShare).performClick();
+		Activity large = start(GalleryLargeViewActivity.class, open);
 		assertEquals(pixel("function-2.png"), shown(large));
 		large.findViewById(R.id.imgv_right_arrow).performClick();
 		assertEquals("No more images available!", ShadowToast.getTextOfLatestToast());
@@ -49,9 +55,25 @@ public class GalleryJobTest extends JobTestBase {
 		String saved = ShadowToast.getTextOfLatestToast();
 		assertTrue(saved, new File(saved.replace("Downloading finish, find your image at ", "")).length() > 0);
 		large.findViewById(R.id.ivShare).performClick();
+		settle();
 		Intent share = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertTrue(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath().endsWith(".jpeg"));
+		Uri picture = share.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("file", picture.getScheme());
+		assertTrue(picture.getPath().endsWith(".jpeg") && new File(picture.getPath()).length() > 0);
+	}
+
+	/** Albums that failed to come are asked for again on the next visit. */
+	@Test
+	public void failedFetchAsksAgainNextTime() throws Exception {
+		failing("/GetAlbum");
+		HomeActivity home = module(11);
+		assertEquals("", texts(home.findViewById(R.id.GridView1)));
+		server.removeContext("/GetAlbum");
+		home.onBackPressed();
+		home = (HomeActivity) startNext();
+		openModule(home, 11);
+		assertEquals("Annual function\nAnnual sports day\n", texts(home.findViewById(R.id.GridView1)));
 	}
 
 	/** The colour of the one-colour picture the server holds under that name. */

@@ -24,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Consumer;
 
 import server.SchoolServer;
 
@@ -67,6 +70,37 @@ public abstract class JobTestBase {
 	@After
 	public void stopServer() {
 		server.stop(0);
+	}
+
+	/** Makes the server answer requests under path with an error, as a failing school server does. */
+	void failing(String path) {
+		server.createContext(path, exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+	}
+
+	/**
+	 * Opens a screen of the student's home with open, turns the device while the server holds back
+	 * its answer under path (an error), then lets the old screen's task finish.
+	 */
+	void rotateWhileLoading(String path, Consumer<HomeActivity> open) throws Exception {
+		openStudent("1001", "pass1001");
+		CountDownLatch turned = new CountDownLatch(1);
+		server.createContext(path, exchange -> {
+			try {
+				turned.await();
+			} catch (InterruptedException e) {
+			}
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		open.accept(home.get());
+		shadowOf(Looper.getMainLooper()).idle();
+		home.recreate();
+		turned.countDown();
+		settle();
 	}
 
 	/** Runs the main looper until it and the background work have been quiet for quietMillis. */

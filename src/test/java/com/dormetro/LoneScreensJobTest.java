@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,6 +33,10 @@ public class LoneScreensJobTest extends JobTestBase {
 		tap((AbsListView) extra.findViewById(R.id.listView1), 1);
 		assertTrue(texts(startNext()).contains("Sports\nFootball coaching after school on Mondays and"
 				+ " Thursdays for all interested students of the class."));
+		// a new process whose fetch fails shows the stored activities
+		ExtraCarriculamActivity.extraCarucularArraylist = new ArrayList<>();
+		failing("/GetExtraCurricular");
+		assertTrue(texts(start(ExtraCarriculamActivity.class)).contains("Music\nChoir practice"));
 
 		CalendarActivity.selectedMonth = Calendar.JANUARY;
 		Activity calendar = start(CalendarActivity.class);
@@ -45,6 +50,9 @@ public class LoneScreensJobTest extends JobTestBase {
 		assertEquals("Feb " + year, title.getText().toString());
 		start(ForgotPassActivity.class);
 
+		// with no stored stamp, online, the news come from the server
+		Activity fetched = start(SchoolNewsLetterActivity.class);
+		assertTrue(texts(fetched), texts(fetched).contains("Students showed working models at the science exhi...\n2026-01-12"));
 		openModule(home, 6);
 		offline();
 		Activity letter = start(SchoolNewsLetterActivity.class);
@@ -73,8 +81,15 @@ public class LoneScreensJobTest extends JobTestBase {
 				asked.set(true);
 				exchange.sendResponseHeaders(500, -1);
 			});
-		assertEquals(today, texts(host(home, new LandingPage())));
+		android.view.View landing = host(home, new LandingPage());
+		assertEquals(today, texts(landing));
 		assertFalse(asked.get());
+		// a quick second tap on a row opens daily work again, without a second commit of one transaction
+		ListView homework = (ListView) landing.findViewById(R.id.listHomeWork);
+		tap(homework, 0);
+		tap(homework, 0);
+		settle();
+		assertEquals("Daily Work", home.getActionBar().getTitle());
 		ListView drawer = (ListView) home.findViewById(R.id.left_drawer);
 		drawer.performItemClick(null, 12, 12);
 		settle();
@@ -86,6 +101,13 @@ public class LoneScreensJobTest extends JobTestBase {
 		settle();
 		assertEquals(app.getString(R.string.faebook_url),
 				shadowOf((WebView) home.findViewById(R.id.textActivityDetails)).getLastLoadedUrl());
+	}
+
+	/** Turned while the notices load, the old letter's late answer does not crash the app. */
+	@Test
+	public void letterTurnedWhileLoading() throws Exception {
+		rotateWhileLoading("/GetNotice", home -> home.getFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, new ParentNewsLetterActivity()).commit());
 	}
 
 	/** Shows a fragment in HomeActivity's content_frame, as its modules are shown. */

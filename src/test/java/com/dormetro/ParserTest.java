@@ -20,10 +20,14 @@ import com.dormetro.javabeans.Transport;
 import com.dormetro.utils.Parser;
 import com.dormetro.utils.SaveSharedPrefrences;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -142,5 +146,26 @@ public class ParserTest extends JobTestBase {
 		Gallery g = Parser.GetGalleryDetail("1").get(1);
 		assertEquals("1  http:slashslashlocalhost:8085slashfilesslashsports-2.png",
 				s(g.getId(), g.getTitle(), g.getImageUrl()));
+	}
+
+	/** A reply that is not the JSON the readers expect gives them no rows, not a crash. */
+	@Test
+	public void jsonReadersGiveNoRowsForAnotherReply() throws Exception {
+		server.stop(0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8085), 0);
+		server.createContext("/", exchange -> {
+			byte[] busy = "<html>Server busy</html>".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, busy.length);
+			exchange.getResponseBody().write(busy);
+			exchange.close();
+		});
+		server.start();
+		Parser.sclass = "V-A";
+		assertEquals(0, Parser.GetDateSheetData().size());
+		assertEquals(0, Parser.GetGallery("<html>Server busy</html>").size());
+		assertEquals(0, Parser.GetAssignment().size());
+		assertEquals(0, Parser.GetGalleryDetail("1").size());
+		assertEquals(0, Parser.GetRegisteredGcmDetails("1", DEVICE).size());
+		assertEquals(0, Parser.GetTimeTableParseData().size());
 	}
 }

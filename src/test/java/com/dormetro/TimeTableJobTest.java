@@ -34,4 +34,14 @@ public class TimeTableJobTest extends ModuleJobBase {
 		settle();
 		downloadedAndOpened("SchoolInformationSystem/syllabus-v.pdf", "syllabus-v.pdf");
 	}
+
+	/** With no update feed stored yet, the session plan still comes from the server and shows. */
+	@Test
+	public void planShownWithNoStoredStamp() throws Exception {
+		HomeActivity home = openStudent("1001", "pass1001");
+		openModule(home, 5);
+		home.findViewById(R.id.buttonCaurseCurriculam).performClick();
+		String plans = texts(home.findViewById(R.id.list_course));
+		assertTrue(plans, plans.contains("Syllabus for the year"));
+	}
 }

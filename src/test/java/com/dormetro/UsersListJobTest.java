@@ -2,6 +2,7 @@ package com.dormetro;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.view.KeyEvent;
 
 import com.dormetro.base_application.AppController;
@@ -17,7 +18,9 @@ import java.nio.file.Paths;
 import server.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the student list, its fill from the server, refresh, update prompt and exit. */
 public class UsersListJobTest extends JobTestBase {
@@ -40,6 +43,21 @@ public class UsersListJobTest extends JobTestBase {
 		AppController.imei = "000000000000000";
 		start(UsersListActivity.class);
 		assertEquals(LoginActivity.class, startNext().getClass());
+	}
+
+	@Test
+	public void noneStoredWithCurrentStampAsksTheServerOnce() throws Exception {
+		DBAdapter db = DBAdapter.getDBAdapterInstance(app);
+		db.createDataBase();
+		ContentValues stamp = new ContentValues();
+		stamp.put("TableName", "ApplicationUpdate");
+		stamp.put("LastUpdate", "2026-01-01");
+		stamp.put("NewUpdate", "2026-01-01");
+		db.insertRecordsInDB("TimeStamp", null, stamp);
+		AppController.imei = "000000000000000";
+		start(UsersListActivity.class);
+		assertEquals(LoginActivity.class, startNext().getClass());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

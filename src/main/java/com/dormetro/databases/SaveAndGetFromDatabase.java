@@ -336,7 +336,7 @@ public class SaveAndGetFromDatabase {
 			}
 	
 		}
-		return distDetailsArraylist;	
+		return ReportCardDataArraylist;
 	
 }
 

@@ -1482,6 +1482,7 @@ public class Parser {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line + "\n");
 			}
+			reader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1499,6 +1500,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return attendanceArraylist;
 		}
 		try {
 			String temp = jsonResponse.getString("values");
@@ -1507,6 +1509,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return attendanceArraylist;
 		}
 		JSONArray jsonMainArray = null;
 		try {
@@ -1514,6 +1517,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return attendanceArraylist;
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
@@ -1560,6 +1564,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return galleryArraylist;
 		}
 		JSONArray jsonMainArray = null;
 		try {
@@ -1567,6 +1572,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return galleryArraylist;
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
@@ -1600,6 +1606,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return assignmentArraylist;
 		}
 		JSONArray jsonMainArray = null;
 		try {
@@ -1607,6 +1614,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return assignmentArraylist;
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
@@ -1651,6 +1659,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return galleryArraylist;
 		}
 		JSONArray jsonMainArray = null;
 		try {
@@ -1658,6 +1667,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return galleryArraylist;
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
@@ -1781,7 +1791,14 @@ public class Parser {
 				+ "&simei=" + encodeParam(imei)
 				+ "&sVersionCode=" + encodeParam(versionCode);
 		InputStream is = Utilis.connection(geturl);
-		return getLoginData(is);
+		ArrayList<Login> logins = getLoginData(is);
+		try {
+			if (is != null)
+				is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return logins;
 	}
 
 	public static ArrayList<Login> GetRegisteredGcmDetails(String id,
@@ -1795,6 +1812,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return LoginArraylist;
 		}
 		try {
 			String temp = jsonResponse.getString("values");
@@ -1803,6 +1821,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return LoginArraylist;
 		}
 		JSONArray jsonMainArray = null;
 		try {
@@ -1810,6 +1829,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return LoginArraylist;
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
@@ -1873,12 +1893,14 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return TimeTableArraylist;
 		}
 		try {
 			String temp = jsonResponse.getString("values");
 			jsonResponse1 = new JSONObject(temp);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return TimeTableArraylist;
 		}
 		JSONArray jsonMainArray = null;
 		try {
@@ -1887,6 +1909,7 @@ public class Parser {
 		} catch (JSONException e) {
 
 			e.printStackTrace();
+			return TimeTableArraylist;
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 

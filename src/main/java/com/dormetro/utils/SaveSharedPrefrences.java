@@ -75,7 +75,8 @@ public class SaveSharedPrefrences {
 		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", 0);
 		SharedPreferences.Editor editor = CurrencyDetail.edit();
 		editor.putString("admissionNo",admissionNo);
-		editor.putString("Password",Password);
+		// the password is kept only in the student's UserList row, not in plain preferences
+		editor.remove("Password");
 		editor.putString("class",sClass);
 		editor.putString("rollNo",rollNo);
 		editor.putString("isLogin","Yes");
