@@ -65,6 +65,12 @@ public class AssignmentActivity extends Fragment{
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
+
 	ListView listView1;
 	private ImageLoaderUrl imageLoader;
 
@@ -263,6 +269,9 @@ public class AssignmentActivity extends Fragment{
 		}
 		@Override
 		protected void onPostExecute(InputStream result) {
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 			localDatabase();
 		// localDatabase has just set the adapter, so this only sets it again when the list has
 		// rows.

@@ -91,6 +91,12 @@ public class AttendanceActivity extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
+
 	@SuppressLint("NewApi")
 	@TargetApi(11)
 	@SuppressWarnings({ "deprecation", "unchecked" })
@@ -319,6 +325,9 @@ public class AttendanceActivity extends Fragment {
 
 		@Override
 		protected void onPostExecute(InputStream result) {
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 			calculateAttendanceShowingData();
 			dialog.dismiss();
 

@@ -40,6 +40,12 @@ public class DirectoryActivity extends Fragment {
 		oninit();
 		return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
 	private void oninit() {
 		dialog = new ProgressDialog(getActivity());
 		listView1=(ListView)rootView.findViewById(R.id.listView1);
@@ -108,6 +114,9 @@ public class DirectoryActivity extends Fragment {
 
 		@Override
 		protected void onPostExecute(InputStream result) {
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 			if (directoryArraylist != null && directoryArraylist.size() > 0) {
 				categoryAdapter = new Category(getActivity(), R.layout.directory_list, directoryArraylist);
                 listView1.setAdapter(categoryAdapter);

@@ -81,6 +81,12 @@ public class ParentsFeedbackFragment extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
+
 	/**
 	 *
 	 * initialize the buttons and fields
@@ -361,6 +367,9 @@ public class ParentsFeedbackFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(InputStream result) {
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 			localDatabase();
 			dialog.dismiss();
 			super.onPostExecute(result);

@@ -71,6 +71,12 @@ public class ReportCardActivity extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
+
 	// Escapes single quotes so a value can sit inside a quoted SQL literal
 	private static String sqlValue(Object value) {
 		return String.valueOf(value).replace("'", "''");
@@ -325,6 +331,9 @@ public class ReportCardActivity extends Fragment {
 
 		@Override
 		protected void onPostExecute(InputStream  result) {
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 			// The UI is refreshed from the database, not from the parsed result. resetData then
 			// replaces the adapter with an empty date sheet adapter, so the list stays empty until
 			// a term is chosen.
@@ -376,6 +385,9 @@ public class ReportCardActivity extends Fragment {
 		}
 		@Override
 		protected void onPostExecute(InputStream  inputCurrencyDetail) {
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 			reportCardData();
 			resetData();
 			dialog.dismiss();

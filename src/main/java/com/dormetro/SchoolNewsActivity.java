@@ -80,6 +80,12 @@ public class SchoolNewsActivity extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
+
 	private void oninit() {
 
 		dialog = new ProgressDialog(mContext);
@@ -267,6 +273,9 @@ public class SchoolNewsActivity extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 
 			// The list is always reloaded from the database, so the screen shows the cache even
 			// when the download failed.

@@ -96,6 +96,12 @@ public class TimeTableActivity extends Fragment {
 		oninit();
 		return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
 	public TimeTableActivity() {
 	}
 	private void oninit() {
@@ -239,6 +245,9 @@ public class TimeTableActivity extends Fragment {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						// left or rotated meanwhile: onDestroyView has closed the dialog
+						if (getActivity() == null)
+							return;
 						timeTableData();
 						InputStream is = new ByteArrayInputStream(response.replace("\u00ef\u00bb\u00bf", "").getBytes());
 						CourseCarriculamArraylist = Parser.GetNewCoursecurriculam(is);
@@ -269,6 +278,9 @@ public class TimeTableActivity extends Fragment {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						// left or rotated meanwhile: onDestroyView has closed the dialog
+						if (getActivity() == null)
+							return;
 						dialog.dismiss();
 						Utilis.getToast(getActivity(),"There is some problem ,please try again after some time!");
 					}
@@ -507,6 +519,9 @@ public class TimeTableActivity extends Fragment {
 
 		@Override
 		protected void onPostExecute(InputStream result) {
+			// left or rotated meanwhile: onDestroyView has closed the dialog
+			if (getActivity() == null)
+				return;
 			dialog.dismiss();
 				listView1 = (ListView) rootView.findViewById(R.id.listView1);
 				timeTableAdapter = new TimeTableAdapter(getActivity(),R.layout.time_table_list, TimeTableDataArraylist);

@@ -61,6 +61,12 @@ public class TransportActivity  extends Fragment {
 		oninit();
 		return rootView;
 	}
+
+	@Override
+	public void onDestroyView() {
+		dialog.dismiss();
+		super.onDestroyView();
+	}
 	
 	private void oninit() {
 		// Created once per view so the fetch task can show and dismiss the same dialog.
@@ -251,6 +257,9 @@ protected void onPreExecute() {
 
 @Override
 protected void onPostExecute(InputStream result) {
+	// left or rotated meanwhile: onDestroyView has closed the dialog
+	if (getActivity() == null)
+		return;
 	if (transportArraylist != null
 			&& transportArraylist.size() > 0) {
 		

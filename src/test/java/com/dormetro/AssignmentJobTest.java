@@ -22,4 +22,10 @@ public class AssignmentJobTest extends ModuleJobBase {
 		settle();
 		downloadedAndOpened("SchoolInformationSystem/Assignment/worksheet-v.pdf", "worksheet-v.pdf");
 	}
+
+	/** Turned while the assignments load, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void turnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetAssignment", 7);
+	}
 }

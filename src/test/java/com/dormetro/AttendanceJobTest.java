@@ -28,4 +28,10 @@ public class AttendanceJobTest extends JobTestBase {
 		assertEquals("2026-01-05\nP\n2026-01-06\nP\n2026-01-07\nA\n",
 				texts(home.findViewById(R.id.listView1)));
 	}
+
+	/** Turned while the attendance loads, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void turnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetAttendance", 1);
+	}
 }

@@ -1,14 +1,11 @@
 package com.dormetro;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +41,6 @@ public class CircularsJobTest extends ModuleJobBase {
 	/** Turned while the notices load, the old screen's late answer neither crashes nor leaves its dialog. */
 	@Test
 	public void turnedWhileLoading() throws Exception {
-		rotateWhileLoading("/GetNotice", home -> tap((AbsListView) home.findViewById(R.id.gridView1), 3));
-		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		turnedWhileLoading("/GetNotice", 3);
 	}
 }

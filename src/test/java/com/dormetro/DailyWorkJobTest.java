@@ -1,18 +1,15 @@
 package com.dormetro;
 
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.AbsListView;
 
 import com.dormetro.databases.DBAdapter;
 import com.dormetro.utils.Utilis;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -91,7 +88,6 @@ public class DailyWorkJobTest extends JobTestBase {
 	/** Turned while the classwork loads, the old screen's late answer neither crashes nor leaves its dialog. */
 	@Test
 	public void turnedWhileLoading() throws Exception {
-		rotateWhileLoading("/GetClassWork", home -> tap((AbsListView) home.findViewById(R.id.gridView1), 0));
-		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+		turnedWhileLoading("/GetClassWork", 0);
 	}
 }

@@ -42,4 +42,10 @@ public class DirectoryJobTest extends ModuleJobBase {
 		openModule(home, 8);
 		assertTrue(texts(home), texts(home.findViewById(R.id.listView1)).contains("Accounts\n555-0102"));
 	}
+
+	/** Turned while the directory loads, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void turnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetDirectory", 8);
+	}
 }

@@ -37,4 +37,10 @@ public class FeedbackJobTest extends JobTestBase {
 		openModule(home, 10);
 		assertTrue(texts(home), texts(home).contains("Is the bus late today & tomorrow?\nQuery Type: Fees"));
 	}
+
+	/** Turned while the earlier queries load, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void turnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetFeedback", 10);
+	}
 }

@@ -103,6 +103,12 @@ public abstract class JobTestBase {
 		settle();
 	}
 
+	/** As rotateWhileLoading, for the module at position on the home grid; no dialog is left showing. */
+	void turnedWhileLoading(String path, int position) throws Exception {
+		rotateWhileLoading(path, home -> tap((AbsListView) home.findViewById(R.id.gridView1), position));
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
 	/** Runs the main looper until it and the background work have been quiet for quietMillis. */
 	static void settle(long quietMillis) throws InterruptedException {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;

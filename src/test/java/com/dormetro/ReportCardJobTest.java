@@ -26,4 +26,16 @@ public class ReportCardJobTest extends JobTestBase {
 		assertEquals("Mathematics\n2026-03-02\nEnglish\n2026-03-04\nScience\n2026-03-06\n",
 				texts(home.findViewById(R.id.listView1)));
 	}
+
+	/** Turned while the date sheet loads, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void dateSheetTurnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetDateSheet", 2);
+	}
+
+	/** Turned while the report card loads, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void reportCardTurnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetReportCard", 2);
+	}
 }

@@ -31,4 +31,10 @@ public class SchoolNewsJobTest extends ModuleJobBase {
 		assertEquals("Students showed working models at the science exhibition.",
 				shadowOf((WebView) detail.findViewById(R.id.textActivityDetails)).getLastLoadDataWithBaseURL().data);
 	}
+
+	/** Turned while the news loads, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void turnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetSchoolNews", 6);
+	}
 }

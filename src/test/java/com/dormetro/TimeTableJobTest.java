@@ -44,4 +44,16 @@ public class TimeTableJobTest extends ModuleJobBase {
 		String plans = texts(home.findViewById(R.id.list_course));
 		assertTrue(plans, plans.contains("Syllabus for the year"));
 	}
+
+	/** Turned while the time table loads, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void planTurnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetTimeTable", 5);
+	}
+
+	/** Turned while the curriculum loads, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void curriculumTurnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetCurriculum", 5);
+	}
 }

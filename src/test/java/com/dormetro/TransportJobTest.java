@@ -31,4 +31,10 @@ public class TransportJobTest extends ModuleJobBase {
 		home.findViewById(R.id.btnTrack).performClick();
 		assertEquals("market://details?id=com.tp_general", shadowOf(app).getNextStartedActivity().getDataString());
 	}
+
+	/** Turned while the transport details load, the old screen's late answer neither crashes nor leaves its dialog. */
+	@Test
+	public void turnedWhileLoading() throws Exception {
+		turnedWhileLoading("/GetTransport", 9);
+	}
 }
