@@ -230,7 +230,7 @@ public class AttendanceActivity extends Fragment {
 			AttendanceList al = new AttendanceList();
 			int attendanceDays = 0;
 			int workDays;
-			attendanceShowArraylist = (ArrayList<Attendancedate>) SaveAndGetFromDatabase
+			attendanceShowArraylist = SaveAndGetFromDatabase
 					.getAttendanceFromDatabase(
 							"Select * from  Attendance where AttandanceMonth="
 									+ quote(monthArray[i]) + " and class="
@@ -346,7 +346,7 @@ public class AttendanceActivity extends Fragment {
 
 	public void getHolidayData() {
 		holydayShowArraylist.clear();
-		holydayShowArraylist = (ArrayList<Holyday>) SaveAndGetFromDatabase
+		holydayShowArraylist = SaveAndGetFromDatabase
 				.getHolydaysFromDatabase(
 						"Select * from  Holydays where class="
 								+ quote(Parser.sclass), getActivity());

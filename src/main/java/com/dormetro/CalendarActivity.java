@@ -71,7 +71,7 @@ public class CalendarActivity extends Activity {
 		// Changes the default locale for the whole process, not only this screen.
 		Locale.setDefault(Locale.US);
 
-		attendanceShowArraylist = (ArrayList<Attendancedate>) SaveAndGetFromDatabase
+		attendanceShowArraylist = SaveAndGetFromDatabase
 				.getAttendanceFromDatabase("Select * from  Attendance",
 						getApplicationContext());
 

@@ -201,7 +201,7 @@ public class ExtraCarriculamActivity extends Activity {
 			TextView textActivityDetails = (TextView) listItem
 					.findViewById(R.id.textActivityDetails);
 			textActivity
-					.setText((CharSequence) extraCarucularArraylist.get(
+					.setText(extraCarucularArraylist.get(
 							position).getActivitytype());
 			// Texts over 55 characters are cut to 50 plus "...", so 51 to 55 characters show in
 			// full. For example, 60 characters show as 50 characters followed by "...".

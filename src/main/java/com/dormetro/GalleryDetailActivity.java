@@ -158,8 +158,8 @@ public class GalleryDetailActivity extends Activity {
 		case PROGRESS_DIALOG:
 			progDialog = new ProgressDialog(this) ;
 			((ProgressDialog) progDialog).setMessage("Please Wait...");
-			((ProgressDialog) progDialog).setCanceledOnTouchOutside(false);
-			((ProgressDialog) progDialog).setCancelable(false);
+			progDialog.setCanceledOnTouchOutside(false);
+			progDialog.setCancelable(false);
 			break ;
 		}
 		return progDialog;

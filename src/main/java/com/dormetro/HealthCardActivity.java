@@ -55,7 +55,7 @@ public class HealthCardActivity extends Activity {
 			
 			else
 			 if(NetworkUtils.isOnline(getApplicationContext()))
-			  new HealthCardFromServer().execute(String.valueOf(Utilis.GET_HEALTHRECORD_URL +Parser.rollNo+"&sclass="+Parser.sclass));
+			  new HealthCardFromServer().execute(Utilis.GET_HEALTHRECORD_URL +Parser.rollNo+"&sclass="+Parser.sclass);
 			
 			 else
 			  localDatabase();
@@ -63,7 +63,7 @@ public class HealthCardActivity extends Activity {
 		
 		else			
 			if(NetworkUtils.isOnline(getApplicationContext()))
-				new HealthCardFromServer().execute(String.valueOf(Utilis.GET_HEALTHRECORD_URL +Parser.rollNo+"&sclass="+Parser.sclass));	
+				new HealthCardFromServer().execute(Utilis.GET_HEALTHRECORD_URL +Parser.rollNo+"&sclass="+Parser.sclass);	
 			else 
 				localDatabase();
 		
@@ -180,8 +180,8 @@ public class HealthCardActivity extends Activity {
 		case PROGRESS_DIALOG:
 			progDialog = new ProgressDialog(HealthCardActivity.this);
 			((ProgressDialog) progDialog).setMessage("Please Wait...");
-			((ProgressDialog) progDialog).setCanceledOnTouchOutside(false);
-			((ProgressDialog) progDialog).setCancelable(false);
+			progDialog.setCanceledOnTouchOutside(false);
+			progDialog.setCancelable(false);
 			
 			break;
 		

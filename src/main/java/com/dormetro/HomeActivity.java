@@ -668,7 +668,7 @@ public class HomeActivity extends FragmentActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Inflates a new row on every call without using convertView.
 			LayoutInflater inflater = getLayoutInflater();
-			View listItem = (View) inflater.inflate(R.layout.category_list,
+			View listItem = inflater.inflate(R.layout.category_list,
 					parent, false);
 			ImageView categoryImage = (ImageView) listItem
 					.findViewById(R.id.categoryImage);

@@ -404,7 +404,7 @@ public class HomeWorkFragment extends Fragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// A new row view is inflated every time and convertView is not reused.
-			LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+			LayoutInflater inflater = getActivity().getLayoutInflater();
 			View listItem = inflater.inflate(R.layout.home_work_list, parent, false);
 			TextView subject = (TextView) listItem.findViewById(R.id.textSubject);
 			TextView textHomeWork = (TextView) listItem.findViewById(R.id.textHomeWork);

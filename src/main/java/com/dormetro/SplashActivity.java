@@ -283,8 +283,8 @@ protected InputStream doInBackground(String... params) {
 			progDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_LIGHT);
 			
 			((ProgressDialog)progDialog).setMessage("Please Wait..."); 
-			((ProgressDialog)progDialog).setCanceledOnTouchOutside(false);
-			((ProgressDialog)progDialog).setCancelable(false);
+			progDialog.setCanceledOnTouchOutside(false);
+			progDialog.setCancelable(false);
 			break;
 		default:
 			break;

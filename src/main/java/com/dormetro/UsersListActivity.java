@@ -346,7 +346,7 @@ public class UsersListActivity extends Activity implements
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+			LayoutInflater inflater = getLayoutInflater();
 			View listItem = inflater.inflate(R.layout.user_list, parent, false);
 			Animation anim = new Rotate3dAnimation(90, 0, 100, false, listItem);
 			anim.setDuration(1000);
