@@ -3,6 +3,7 @@ package com.dormetro;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -220,8 +221,7 @@ public class CalendarActivity extends Activity {
 		dialog.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		dialog.setContentView(R.layout.date_selected_list);
-		// Color 0 gives the dialog window a transparent background.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		ListView mListView = (ListView) dialog.findViewById(R.id.listView1);

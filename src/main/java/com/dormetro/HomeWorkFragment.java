@@ -10,6 +10,7 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.net.ParseException;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ import java.util.Date;
  * 
  */
 @SuppressLint("NewApi")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class HomeWorkFragment extends Fragment {
 
 	Calendar calendarCurrentDate;

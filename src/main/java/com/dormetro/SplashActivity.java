@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
 		
 		clearNotification();
 		Utilis.BASE_URL(getApplicationContext());
-		SharedPreferences studentDetail = getSharedPreferences("LoginDetails", 0);
+		SharedPreferences studentDetail = getSharedPreferences("LoginDetails", MODE_PRIVATE);
 		Parser.rollNo = studentDetail.getString("rollNo", "");
 		Parser.sclass = studentDetail.getString("class", "");
 		
@@ -294,8 +294,8 @@ protected InputStream doInBackground(String... params) {
 	
 	 public void clearNotification() {
 		 NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-	    // Cancels the notification with id 1 so it is cleared once the app opens.
-	    notificationManager.cancel(1);
+	    // Cancels the push notification so it is cleared once the app opens.
+	    notificationManager.cancel(GCMNotificationIntentService.NOTIFICATION_ID);
 		}
 
 }

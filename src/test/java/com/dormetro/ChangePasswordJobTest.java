@@ -1,6 +1,7 @@
 package com.dormetro;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public class ChangePasswordJobTest extends JobTestBase {
 		Activity list = addStudent("1003", "pass1003");
 		tap((AbsListView) list.findViewById(R.id.listView1), 0);
 		HomeActivity home = (HomeActivity) startNext();
-		assertFalse(app.getSharedPreferences("LoginDetails", 0).contains("Password"));
+		assertFalse(app.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).contains("Password"));
 		shadowOf(home).clickMenuItem(R.id.settings);
 		settle();
 		home.findViewById(R.id.buttonChangePassword).performClick();

@@ -20,59 +20,59 @@ public class SaveSharedPrefrences {
 	}
 
 	public Boolean getLogin(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("login", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("login", Context.MODE_PRIVATE);
 		boolean data = CurrencyDetail.getBoolean("login", false);
 		return data;
 	}
 	
 	public String getStudentName(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
 		String name = CurrencyDetail.getString("name", "");
 		return name;
 	}
 	
 	public String getVersionCode(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", Context.MODE_PRIVATE);
 		String name = CurrencyDetail.getString("VersionCode", "");
 		return name;
 	}
 	
 	public void saveVersionCode(Context context,String version){
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = CurrencyDetail.edit();
 		editor.putString("VersionCode",version);
 		editor.commit();
 	}
 	
 	public void saveVersion(Context context,String version){
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = CurrencyDetail.edit();
 		editor.putString("version",version);
 		editor.commit();
 	}
 		
 	public String getTodaysData(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", Context.MODE_PRIVATE);
 		String name = CurrencyDetail.getString("tableName", "");
 		return name;
 	}
 	
 	public void saveTodaysData(Context context,String tableName){
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = CurrencyDetail.edit();
 		editor.putString("tableName",tableName);
 		editor.commit();
 	}
 	
 	public String getVersionName(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", Context.MODE_PRIVATE);
 		String name = CurrencyDetail.getString("version", "");
 		return name;
 	}
 		
 	public void saveLoginDetailsPrefrences(Context context,String admissionNo,String Password,String sClass,String rollNo,String name)
 	{
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = CurrencyDetail.edit();
 		editor.putString("admissionNo",admissionNo);
 		// the password is kept only in the student's UserList row, not in plain preferences
@@ -86,7 +86,7 @@ public class SaveSharedPrefrences {
 	
 	public String getLoginDetails(Context context,String key)
 	{
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", 0);
+		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
 		String detail = CurrencyDetail.getString(key, "");
 		return detail;
 	}
