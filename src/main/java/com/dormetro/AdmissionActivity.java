@@ -101,8 +101,7 @@ public class AdmissionActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String isSuccess = NetworkUtils.getStatusFromUrl(params[0],getApplicationContext());
-			return isSuccess;
+			return NetworkUtils.getStatusFromUrl(params[0],getApplicationContext());
 		}
 
 		@Override

@@ -345,9 +345,7 @@ public class AssignmentActivity extends Fragment{
 							}
 
 						}else{
-							String pathd=Environment.getExternalStorageDirectory()+"/SchoolInformationSystem/Assignment/"+file[file.length-1];
-							File files=new File(pathd);
-							int len=(int)files.length();
+							int len=(int)f.length();
 							System.out.println("file length size...vvvv."+len);
 							System.out.println("file length size...."+assignmentArraylist.get(tagvalue).getFileSize());
 							// The file is fetched again if the stored size is the text "zero" or
@@ -357,7 +355,7 @@ public class AssignmentActivity extends Fragment{
 							// neither "zero" nor an integer throws, and the outer catch only
 							// prints it.
 							if(assignmentArraylist.get(tagvalue).getFileSize().contains("zero") ||(len<Integer.valueOf(assignmentArraylist.get(tagvalue).getFileSize()))){
-								files.delete();
+								f.delete();
 								
 								if(NetworkUtils.isOnline(getActivity())){
 									exitAlert(assignmentArraylist.get(tagvalue).getAssignmentURL().replace(" ", "%20"),file[file.length-1]);

@@ -422,14 +422,11 @@ public class AttendanceActivity extends Fragment {
 					.getAttendance());
 			int absentDays = workdays - presentDays;
 
-			String workDaysText = String.valueOf(workdays);
-			textWorkDays.setText(workDaysText);
+			textWorkDays.setText(String.valueOf(workdays));
 
-			String presentDaysText = String.valueOf(presentDays);
-			textPresent.setText(presentDaysText);
+			textPresent.setText(String.valueOf(presentDays));
 
-			String absentDaysText = String.valueOf(absentDays);
-			textAbsent.setText(absentDaysText);
+			textAbsent.setText(String.valueOf(absentDays));
 
 			return listItem;
 		}

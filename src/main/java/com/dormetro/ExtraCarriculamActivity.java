@@ -206,9 +206,8 @@ public class ExtraCarriculamActivity extends Activity {
 			// Texts over 55 characters are cut to 50 plus "...", so 51 to 55 characters show in
 			// full. For example, 60 characters show as 50 characters followed by "...".
 			if (extraCarucularArraylist.get(position).getActivity().length() > 55) {
-				String detail = (extraCarucularArraylist.get(position)
+				textActivityDetails.setText(extraCarucularArraylist.get(position)
 						.getActivity().substring(0, 50) + "...");
-				textActivityDetails.setText(detail);
 			} else {
 
 				textActivityDetails.setText(extraCarucularArraylist.get(

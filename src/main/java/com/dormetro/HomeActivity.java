@@ -88,10 +88,9 @@ public class HomeActivity extends FragmentActivity {
 		AppController application = (AppController) getApplication();
 		mTracker = application.getDefaultTracker();
 		Utilis.mContext = getApplicationContext();
-		FragmentManager fragManager = getSupportFragmentManager();
 		// Published statically for other classes. It holds the support manager, while the module
 		// fragments in this class are committed through the platform getFragmentManager().
-		fragmentManager = fragManager;
+		fragmentManager = getSupportFragmentManager();
 		ActionBar ab = getActionBar();
 		ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(
 				R.color.header));

@@ -212,8 +212,6 @@ public class HomeWorkFragment extends Fragment {
 				buttonHomeWork.setTextColor(getResources().getColor(R.color.text_color));
 
 				commonArraylist.clear();
-				// Read but not used; the query uses dateStringGlobal.
-				String tempDateofBDay = textViewDate.getText().toString();
 				commonArraylist = SaveAndGetFromDatabase
 						.getHomeworkDetailsFromDatabase(
 								"Select * from ClassWork where ClassWorkDate='" + dateStringGlobal + "' and class="
@@ -300,7 +298,6 @@ public class HomeWorkFragment extends Fragment {
 		// Clearing before the query empties the list the previous adapter holds, even though a new
 		// list replaces it.
 		commonArraylist.clear();
-		String tempDateofBDay = textViewDate.getText().toString();
 
 		commonArraylist = SaveAndGetFromDatabase.getHomeworkDetailsFromDatabase(
 				"Select * from HomeWork where HomeWorkDate='" + dateStringGlobal + "' and class=" + sqlLiteral(Parser.sclass),

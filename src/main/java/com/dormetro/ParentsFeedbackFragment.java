@@ -204,8 +204,7 @@ public class ParentsFeedbackFragment extends Fragment {
 	 **/
 
 	private void loginFromBgTask(String queries) {
-		String url = getForgotPswUrl(queries);
-		new BgTask().execute(url);
+		new BgTask().execute(getForgotPswUrl(queries));
 	}
 
 	/**
@@ -329,10 +328,8 @@ public class ParentsFeedbackFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 
-			String status = NetworkUtils.getStatusFromUrl(params[0],
+			return NetworkUtils.getStatusFromUrl(params[0],
 					getActivity());
-
-			return status;
 		}
 
 		/**

@@ -13,7 +13,6 @@ import com.dormetro.ImageLoader.ImageLoaderUrl;
 import com.dormetro.databases.SaveAndGetFromDatabase;
 import com.dormetro.utils.Parser;
 
-import java.util.ArrayList;
 
 public class ProfileActivity extends Fragment {
 
@@ -77,7 +76,6 @@ public class ProfileActivity extends Fragment {
 	}
 	
 	private void localDatabase() {
-		new ArrayList<>();
 		Parser.userListArraylistGlobal = SaveAndGetFromDatabase
 				.getUserListFromDatabase("Select * from UserList"
 						+ " where sadmission=" + DatabaseUtils.sqlEscapeString(Parser.admissionNo),  getActivity());

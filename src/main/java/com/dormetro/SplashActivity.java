@@ -58,8 +58,7 @@ public class SplashActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			total++;
-			String perc = String.valueOf(total).toString();
-			txt.setText(perc + "% completed");
+			txt.setText(total + "% completed");
 			bar.incrementProgressBy(1);
 		}
 	};
@@ -279,8 +278,7 @@ protected InputStream doInBackground(String... params) {
 		// The dialog cannot be cancelled by the user, so it stays until code dismisses or removes
 		// it.
 		case PROGRESS_DIALOG:
-			Context mContext = this;
-			progDialog = new ProgressDialog(mContext, AlertDialog.THEME_HOLO_LIGHT);
+			progDialog = new ProgressDialog(this, AlertDialog.THEME_HOLO_LIGHT);
 			
 			((ProgressDialog)progDialog).setMessage("Please Wait..."); 
 			progDialog.setCanceledOnTouchOutside(false);

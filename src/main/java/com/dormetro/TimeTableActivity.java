@@ -197,8 +197,7 @@ public class TimeTableActivity extends Fragment {
 	private void getDataTimeTable() {
 		TimeTableDataArraylist.clear();
 		dayArraylist.clear();
-		ArrayList<String> data = new ArrayList<String>();
-		data = SaveAndGetFromDatabase.getTimeTableDayFromDatabase(getActivity());
+		ArrayList<String> data = SaveAndGetFromDatabase.getTimeTableDayFromDatabase(getActivity());
 		dayArraylist.add("Select Day");
 		if (data!=null) {
 			dayArraylist.addAll(data);
@@ -319,15 +318,13 @@ public class TimeTableActivity extends Fragment {
 									Toast.makeText(getActivity(), "Network Error!", 1000).show();
 								}
 							}else {
-								String pathd = Environment.getExternalStorageDirectory() +"/SchoolInformationSystem/" + file[file.length-1];
-								File files = new File(pathd);
-								int len = (int) files.length();
+								int len = (int) f.length();
 									System.out.println("file length size...vvvv."+len);
 									System.out.println("file length size...."+CourseCarriculamArraylist.get(tagvalue).getFileSize());
 									if (CourseCarriculamArraylist.get(tagvalue).getFileSize().contains("zero")==false&&len >= Integer.valueOf(CourseCarriculamArraylist.get(tagvalue).getFileSize())){
 										openFile(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"),file[file.length - 1]);
 									}else {
-										files.delete();
+										f.delete();
 										if (NetworkUtils.isOnline(getActivity())) {
 											exitAlert(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"), file[file.length - 1]);
 											new DownloadFile().execute(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"),file[file.length - 1]);
@@ -532,7 +529,6 @@ public class TimeTableActivity extends Fragment {
 
 		@Override
 		protected InputStream doInBackground(String... params) {
-			InputStream is = null;
 			try {
 				TimeTableDataArraylist.clear();
 				if (timetableBoolean) {
@@ -550,7 +546,7 @@ public class TimeTableActivity extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return is;
+			return null;
 		}
 	}
 	

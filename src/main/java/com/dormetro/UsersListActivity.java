@@ -311,12 +311,10 @@ public class UsersListActivity extends Activity implements
 		dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				AlertDialog bb = dialog.create();
-				bb.dismiss();
+				dialog.create().dismiss();
 			}
 		});
-		AlertDialog bb = dialog.create();
-		bb.show();
+		dialog.create().show();
 	}
 
 	/*************************************************************
@@ -330,12 +328,10 @@ public class UsersListActivity extends Activity implements
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				openGooglePlayStore();
-				AlertDialog bb = dialog.create();
-				bb.dismiss();
+				dialog.create().dismiss();
 			}
 		});
-		AlertDialog bb = dialog.create();
-		bb.show();
+		dialog.create().show();
 	}
 
 	private class UserAdapter extends ArrayAdapter<Login> {

@@ -1035,8 +1035,7 @@ public class SaveAndGetFromDatabase {
 		// exist is true once TimeStamp holds any row at all. From then on every entry is only
 		// updated by TableName, so an entry whose table name has no row yet is not added.
 		Boolean exist=false;
-		String query="Select * from TimeStamp";
-		distDetailsArraylist=DBAdapter.executeQuery(query.trim(), context);
+		distDetailsArraylist=DBAdapter.executeQuery("Select * from TimeStamp", context);
 		if(distDetailsArraylist!=null && distDetailsArraylist.size()>0){
 			exist=true;
 		}

@@ -1433,10 +1433,8 @@ public class Parser {
 			System.out.println("Coming soon Books response :::::::::::::::::"
 					+ response);
 			// wrap the raw response so it can be read as {"values": ...}
-			String editresonse = "{" + "\"values\"" + ":" + response;
-			editresonse = editresonse + "}";
-			System.out.println("edit response :::::::::::::::::" + editresonse);
-			response = editresonse;
+			response = "{\"values\":" + response + "}";
+			System.out.println("edit response :::::::::::::::::" + response);
 
 		}
 		return response;
@@ -1460,9 +1458,7 @@ public class Parser {
 			}
 			System.out.println("Coming soon Books response :::::::::::::::::"
 					+ response);
-			String editresonse = "{" + "\"values\"" + ":" + response;
-			editresonse = editresonse + "}";
-			response = editresonse;
+			response = "{\"values\":" + response + "}";
 
 		}
 		return response;
@@ -1503,9 +1499,7 @@ public class Parser {
 			return attendanceArraylist;
 		}
 		try {
-			String temp = jsonResponse.getString("values");
-
-			jsonResponse1 = new JSONObject(temp);
+			jsonResponse1 = new JSONObject(jsonResponse.getString("values"));
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -1705,9 +1699,7 @@ public class Parser {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String editresonse = "{" + "\"values\"" + ":" + response;
-			editresonse = editresonse + "}";
-			response = editresonse;
+			response = "{\"values\":" + response + "}";
 
 		}
 		return response;
@@ -1747,10 +1739,8 @@ public class Parser {
 			}
 			System.out.println("Coming soon Books response :::::::::::::::::"
 					+ response);
-			String editresonse = "{" + "\"values\"" + ":" + response;
-			editresonse = editresonse + "}";
-			System.out.println("edit response :::::::::::::::::" + editresonse);
-			response = editresonse;
+			response = "{\"values\":" + response + "}";
+			System.out.println("edit response :::::::::::::::::" + response);
 
 		}
 		return response;
@@ -1776,9 +1766,7 @@ public class Parser {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String editresonse = "{" + "\"values\"" + ":" + response;
-			editresonse = editresonse + "}";
-			response = editresonse;
+			response = "{\"values\":" + response + "}";
 
 		}
 		return response;
@@ -1815,9 +1803,7 @@ public class Parser {
 			return LoginArraylist;
 		}
 		try {
-			String temp = jsonResponse.getString("values");
-
-			jsonResponse1 = new JSONObject(temp);
+			jsonResponse1 = new JSONObject(jsonResponse.getString("values"));
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -1874,10 +1860,8 @@ public class Parser {
 			}
 			System.out.println("Coming soon Books response :::::::::::::::::"
 					+ response);
-			String editresonse = "{" + "\"values\"" + ":" + response;
-			editresonse = editresonse + "}";
-			System.out.println("edit response :::::::::::::::::" + editresonse);
-			response = editresonse;
+			response = "{\"values\":" + response + "}";
+			System.out.println("edit response :::::::::::::::::" + response);
 		}
 		return response;
 	}
@@ -1896,8 +1880,7 @@ public class Parser {
 			return TimeTableArraylist;
 		}
 		try {
-			String temp = jsonResponse.getString("values");
-			jsonResponse1 = new JSONObject(temp);
+			jsonResponse1 = new JSONObject(jsonResponse.getString("values"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return TimeTableArraylist;

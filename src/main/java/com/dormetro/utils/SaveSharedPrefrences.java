@@ -21,20 +21,17 @@ public class SaveSharedPrefrences {
 
 	public Boolean getLogin(Context context){	
 		SharedPreferences CurrencyDetail = context.getSharedPreferences("login", Context.MODE_PRIVATE);
-		boolean data = CurrencyDetail.getBoolean("login", false);
-		return data;
+		return CurrencyDetail.getBoolean("login", false);
 	}
 	
 	public String getStudentName(Context context){	
 		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-		String name = CurrencyDetail.getString("name", "");
-		return name;
+		return CurrencyDetail.getString("name", "");
 	}
 	
 	public String getVersionCode(Context context){	
 		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", Context.MODE_PRIVATE);
-		String name = CurrencyDetail.getString("VersionCode", "");
-		return name;
+		return CurrencyDetail.getString("VersionCode", "");
 	}
 	
 	public void saveVersionCode(Context context,String version){
@@ -53,8 +50,7 @@ public class SaveSharedPrefrences {
 		
 	public String getTodaysData(Context context){	
 		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", Context.MODE_PRIVATE);
-		String name = CurrencyDetail.getString("tableName", "");
-		return name;
+		return CurrencyDetail.getString("tableName", "");
 	}
 	
 	public void saveTodaysData(Context context,String tableName){
@@ -66,8 +62,7 @@ public class SaveSharedPrefrences {
 	
 	public String getVersionName(Context context){	
 		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", Context.MODE_PRIVATE);
-		String name = CurrencyDetail.getString("version", "");
-		return name;
+		return CurrencyDetail.getString("version", "");
 	}
 		
 	public void saveLoginDetailsPrefrences(Context context,String admissionNo,String Password,String sClass,String rollNo,String name)
@@ -87,8 +82,7 @@ public class SaveSharedPrefrences {
 	public String getLoginDetails(Context context,String key)
 	{
 		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-		String detail = CurrencyDetail.getString(key, "");
-		return detail;
+		return CurrencyDetail.getString(key, "");
 	}
 	
 	
