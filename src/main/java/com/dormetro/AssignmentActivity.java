@@ -225,7 +225,7 @@ public class AssignmentActivity extends Fragment{
 		});
 	
 	}
-	private void exitAlert(final String url, final String file_path) {
+	private void downloadAlert(final String url, final String file_path) {
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);  
@@ -335,10 +335,10 @@ public class AssignmentActivity extends Fragment{
 						File f =new File(path);
 						if(!f.exists()){
 							if(NetworkUtils.isOnline(getActivity())){
-								// exitAlert must run before the download starts, because it
+								// downloadAlert must run before the download starts, because it
 								// creates pb and cur_val, which the download's UI callbacks
 								// dereference.
-								exitAlert(assignmentArraylist.get(tagvalue).getAssignmentURL().replace(" ", "%20"),file[file.length-1]);
+								downloadAlert(assignmentArraylist.get(tagvalue).getAssignmentURL().replace(" ", "%20"),file[file.length-1]);
 								new DownloadFile().execute(assignmentArraylist.get(tagvalue).getAssignmentURL().replace(" ", "%20"),file[file.length-1]);			
 							}else{
 								Toast.makeText(getActivity(),"Network Error!",1000).show();
@@ -358,7 +358,7 @@ public class AssignmentActivity extends Fragment{
 								f.delete();
 								
 								if(NetworkUtils.isOnline(getActivity())){
-									exitAlert(assignmentArraylist.get(tagvalue).getAssignmentURL().replace(" ", "%20"),file[file.length-1]);
+									downloadAlert(assignmentArraylist.get(tagvalue).getAssignmentURL().replace(" ", "%20"),file[file.length-1]);
 									new DownloadFile().execute(assignmentArraylist.get(tagvalue).getAssignmentURL().replace(" ", "%20"),file[file.length-1]);			
 								}else{
 									Toast.makeText(getActivity(),"Network Error!",1000).show();

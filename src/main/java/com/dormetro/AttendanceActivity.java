@@ -205,7 +205,7 @@ public class AttendanceActivity extends Fragment {
 
 			// The URL ends with an empty LastUpdateDateTime parameter, so the request does not
 			// send the last update time.
-			new AttendanceDetail().execute(Utilis.GET_ATTENDANCE_URL
+			new AttendanceFromServer().execute(Utilis.GET_ATTENDANCE_URL
 					+ Parser.rollNo + "&sclass=" + Parser.sclass
 					+ "&LastUpdateDateTime=");
 
@@ -280,7 +280,7 @@ public class AttendanceActivity extends Fragment {
 	 * Downloads attendance and holidays, saves both, then updates the stored timestamps, and
 	 * rebuilds the list on the UI thread when finished.
 	 */
-	private class AttendanceDetail extends
+	private class AttendanceFromServer extends
 			AsyncTask<String, Integer, InputStream> {
 
 		@Override

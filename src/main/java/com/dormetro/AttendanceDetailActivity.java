@@ -51,14 +51,11 @@ public class AttendanceDetailActivity extends Fragment {
 		Utilis.activity_stack.add(getActivity());
 		list = (ListView) rootView.findViewById(R.id.listView1);
 
-		getHolidayData();
+		getAttendanceData();
 
 	}
 
-	/**
-	 * Despite its name, this loads attendance, not holidays.
-	 */
-	public void getHolidayData() {
+	public void getAttendanceData() {
 		attendanceShowArraylist.clear();
 		attendanceShowArraylist = SaveAndGetFromDatabase
 				.getAttendanceFromDatabase("Select * from  Attendance where AttandanceMonth="

@@ -68,7 +68,7 @@ public class FirstScreenActivity extends Activity implements View.OnClickListene
 		if (view.getId() == R.id.btnMap) {
 			openMap();
 		} else if (view.getId() == R.id.btnFacebook) {
-			getOpenFacebookIntent(getApplicationContext());
+			openFacebook(getApplicationContext());
 		} else if (view.getId() == R.id.btnWebsite) {
 			String url = getResources().getString(R.string.website);
 			openWebsite(url);
@@ -103,7 +103,7 @@ public class FirstScreenActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	public void getOpenFacebookIntent(Context context) {
+	public void openFacebook(Context context) {
 		String facebookUrl = getResources().getString(R.string.faebook_url);
 		try {
 			int versionCode = getPackageManager().getPackageInfo(

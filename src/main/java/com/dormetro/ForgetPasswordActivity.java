@@ -54,7 +54,7 @@ public class ForgetPasswordActivity extends FragmentActivity {
 				// Admission numbers that are empty after trimming never reach the server.
 				if (regid.length() > 0) {
 					url = Utilis.FORGOT_PASSWORD + "&sadmission=" + regid;
-					getTimeStampVolley(url);
+					forgotPasswordVolley(url);
 				} else {
 					Utilis.getToast(getApplicationContext(),
 							"please enter admission no.");
@@ -70,7 +70,7 @@ public class ForgetPasswordActivity extends FragmentActivity {
 	 * 
 	 * @param url
 	 */
-	public void getTimeStampVolley(String url) {
+	public void forgotPasswordVolley(String url) {
 		// Shows the blocking dialog first, and both callbacks dismiss it before finishing the
 		// screen.
 		showDialog(PROGRESS_DIALOG);

@@ -49,7 +49,7 @@ public class ForgotPassActivity extends Activity{
 	}
 
 
-	private class StudentFromServer extends AsyncTask < String, Integer , InputStream>{
+	private class FeesFromServer extends AsyncTask < String, Integer , InputStream>{
 
 		@Override
 		protected void onPreExecute() {

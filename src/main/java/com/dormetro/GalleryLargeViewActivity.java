@@ -77,7 +77,7 @@ public class GalleryLargeViewActivity extends Activity implements View.OnClickLi
 		setimage(imgv_main_gallery, gbl_pos);
 		 }
 	 
-	public void rightRow() {
+	public void showNextImage() {
 			Log.v("gbl_pos",  "gbl_pos="+gbl_pos + "str_img.size()"+ GalleryDetailActivity.galleryArraylist.size());
 			// Stops at the last index; moving past either end shows a toast instead of wrapping
 			// around.
@@ -92,7 +92,7 @@ public class GalleryLargeViewActivity extends Activity implements View.OnClickLi
 		}
 	 
 	 
-	public void leftRow() {
+	public void showPreviousImage() {
 			if ((gbl_pos - 1) >= 0) {
 				gbl_pos -= 1;
 				setimage(imgv_main_gallery, gbl_pos);
@@ -134,12 +134,12 @@ public class GalleryLargeViewActivity extends Activity implements View.OnClickLi
 		 }
 			 else 
 				 if (v.getId() == R.id.imgv_left_arrow) {
-					 leftRow();
+					 showPreviousImage();
 		 }
 
 			 else 
 				 if (v.getId() == R.id.imgv_right_arrow) {
-					 rightRow();
+					 showNextImage();
 		 }
 			 else	
 				 if (v.getId() == R.id.imgv_main_close) {

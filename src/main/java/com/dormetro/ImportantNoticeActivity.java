@@ -119,7 +119,7 @@ public class ImportantNoticeActivity extends Fragment {
 			localDatabase();
 		} else {
 			if (NetworkUtils.isOnline(getActivity()))
-				new getData().execute();
+				new NoticeFromServer().execute();
 			else
 				localDatabase();
 		}
@@ -158,7 +158,7 @@ public class ImportantNoticeActivity extends Fragment {
 	}
 
 	@SuppressWarnings("deprecation")
-	class getData extends AsyncTask<Void, Void, Void> {
+	class NoticeFromServer extends AsyncTask<Void, Void, Void> {
 
 		StringBuilder sb;
 

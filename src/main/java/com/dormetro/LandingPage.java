@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Landing screen listing today's homework and classwork for the current class. The lists come from
- * the local database; the getData task is what refreshes that database from the server.
+ * the local database; the WorkFromServer task is what refreshes that database from the server.
  */
 public class LandingPage extends Fragment {
 	ProgressDialog dialog;
@@ -133,10 +133,11 @@ public class LandingPage extends Fragment {
 
 		listClasswork = (ListView) rootView.findViewById(R.id.listClasswork);
 		listHomeWork = (ListView) rootView.findViewById(R.id.listHomeWork);
-		// The lists are filled from the local database; getData refreshes them when they are stale.
+		// The lists are filled from the local database; WorkFromServer refreshes them when they are
+		// stale.
 		localDatabase();
 		if (checkTimeStamp())
-			new getData().execute();
+			new WorkFromServer().execute();
 	}
 
 	/**
@@ -216,7 +217,7 @@ public class LandingPage extends Fragment {
 	 * Fetches only the sections whose flag is still true, then reloads from the database on the UI
 	 * thread. The dialog is not cancelable, so the user waits until onPostExecute dismisses it.
 	 */
-	class getData extends AsyncTask<Void, Void, Void> {
+	class WorkFromServer extends AsyncTask<Void, Void, Void> {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			dialog.setTitle("Loading Data...");

@@ -69,7 +69,7 @@ public class ParentNewsLetterActivity extends Fragment {
 		 
 		   }
 		else if (NetworkUtils.isOnline(getActivity())) {
-			new ReportCardFromServer()
+			new NoticeFromServer()
 					.execute(Utilis.GET_NOTICE_URL + Parser.rollNo
 							+ "&sclass=" + Parser.sclass);
 		} else {
@@ -87,7 +87,7 @@ public class ParentNewsLetterActivity extends Fragment {
 		listView1.setAdapter(categoryAdapter);
 
 	}
-	private class ReportCardFromServer extends
+	private class NoticeFromServer extends
 	AsyncTask<String, Integer, InputStream> {
 
 @Override

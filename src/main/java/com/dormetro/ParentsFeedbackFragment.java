@@ -164,7 +164,7 @@ public class ParentsFeedbackFragment extends Fragment {
 					Utilis.getToast(getActivity(), "Please select query type!");
 				} else if (!queries.isEmpty()) {
 					if (NetworkUtils.isOnline(getActivity()))
-						loginFromBgTask(queries);
+						sendQuery(queries);
 
 					else {
 						Utilis.getToast(getActivity(),
@@ -184,7 +184,7 @@ public class ParentsFeedbackFragment extends Fragment {
 	 *
 	 **/
 
-	String getForgotPswUrl(String queries) {
+	String getSendQueryUrl(String queries) {
 		SharedPreferences preferences = mContext.getSharedPreferences(
 				"LoginDetails", Context.MODE_PRIVATE);
 		Parser.admissionNo = preferences.getString("admissionNo", "");	
@@ -203,8 +203,8 @@ public class ParentsFeedbackFragment extends Fragment {
 	 *
 	 **/
 
-	private void loginFromBgTask(String queries) {
-		new BgTask().execute(getForgotPswUrl(queries));
+	private void sendQuery(String queries) {
+		new SendQueryTask().execute(getSendQueryUrl(queries));
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class ParentsFeedbackFragment extends Fragment {
 	 * A class for doing some work on a background thread
 	 *
 	 **/
-	class BgTask extends AsyncTask<String, Void, String> {
+	class SendQueryTask extends AsyncTask<String, Void, String> {
 
 		/**
 		 *

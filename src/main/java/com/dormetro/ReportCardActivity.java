@@ -96,8 +96,8 @@ public class ReportCardActivity extends Fragment {
 
 		buttonDateSheet = (Button)rootView.findViewById(R.id.buttonDateSheet);
 		buttonReportCard = (Button)rootView.findViewById(R.id.buttonReportCard);
-		buttonReportCard.setOnClickListener(new DrawerItemClickListener());
-		buttonDateSheet.setOnClickListener(new DrawerDateSheetClickListener());
+		buttonReportCard.setOnClickListener(new ReportCardClickListener());
+		buttonDateSheet.setOnClickListener(new DateSheetClickListener());
 
 		// Only element 0 of each timestamp list is ever read. The server tasks read get(0) as
 		// well, so a fetch with an empty list ends in the swallowed exception and nothing is
@@ -416,7 +416,7 @@ public class ReportCardActivity extends Fragment {
 			return null;
 		}
 	}
-	private class DrawerItemClickListener implements View.OnClickListener {
+	private class ReportCardClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 				reportCardData();
@@ -427,7 +427,7 @@ public class ReportCardActivity extends Fragment {
 				buttonReportCard.setTextColor(getResources().getColor(R.color.white));
 		}
 	}
-	private class DrawerDateSheetClickListener implements View.OnClickListener {
+	private class DateSheetClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			dateSheetBoolean = true;

@@ -121,7 +121,7 @@ public class SchoolNewsActivity extends Fragment {
 			// The fetch path also calls get(0) on this list. With an empty list, that call throws
 			// inside doInBackground, the exception is caught there, and the last-update value is
 			// not written.
-			new getData().execute();
+			new NewsFromServer().execute();
 		} else {
 			// When offline, whatever cache exists is shown, even if it is out of date.
 			localDatabase();
@@ -196,7 +196,7 @@ public class SchoolNewsActivity extends Fragment {
 	/**
 	 * Downloads the news JSON, replaces the cached rows, and marks the News timestamp as current.
 	 */
-	class getData extends AsyncTask<Void, Void, Void> {
+	class NewsFromServer extends AsyncTask<Void, Void, Void> {
 
 		StringBuilder sb;
 

@@ -87,7 +87,7 @@ public class SchoolNewsLetterActivity extends Activity {
 		} else if (NetworkUtils.isOnline(getApplicationContext())) {
 			// doInBackground downloads the news from this URL, saves them and updates the
 			// timestamp.
-			new ReportCardFromServer().execute(Utilis.GET_SchoolNews_URL);
+			new NewsFromServer().execute(Utilis.GET_SchoolNews_URL);
 		} else {
 			localDatabase();
 		}
@@ -176,7 +176,7 @@ public class SchoolNewsLetterActivity extends Activity {
 		}
 	}
 
-	private class ReportCardFromServer extends
+	private class NewsFromServer extends
 			AsyncTask<String, Integer, InputStream> {
 
 		@Override

@@ -188,7 +188,7 @@ public class TimeTableActivity extends Fragment {
 			if (NetworkUtils.isOnline(getActivity())) {
 				courseCarriculumBoolean = false;
 				timetableBoolean = true;
-				new TimeTableReportCardFromServer().execute(Utilis.GET_TIMETABLE_URL+ Parser.sclass);
+				new TimeTableFromServer().execute(Utilis.GET_TIMETABLE_URL+ Parser.sclass);
 			} else {
 				getDataTimeTable();
 			}
@@ -312,7 +312,7 @@ public class TimeTableActivity extends Fragment {
 							File f = new File(path);
 							if (f.exists() == false) {
 								if (NetworkUtils.isOnline(getActivity())) {
-									exitAlert(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"), file[file.length - 1]);
+									downloadAlert(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"), file[file.length - 1]);
 								new DownloadFile().execute(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"),file[file.length - 1]);
 								}else {
 									Toast.makeText(getActivity(), "Network Error!", 1000).show();
@@ -326,7 +326,7 @@ public class TimeTableActivity extends Fragment {
 									}else {
 										f.delete();
 										if (NetworkUtils.isOnline(getActivity())) {
-											exitAlert(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"), file[file.length - 1]);
+											downloadAlert(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"), file[file.length - 1]);
 											new DownloadFile().execute(CourseCarriculamArraylist.get(tagvalue).getAssignmentUrl().replace(" ", "%20"),file[file.length - 1]);
 										}else {
 											Toast.makeText(getActivity(), "Network Error!", 1000).show();
@@ -437,7 +437,7 @@ public class TimeTableActivity extends Fragment {
 		});
 	}
 
-	private void exitAlert(final String url,final String file_path) {
+	private void downloadAlert(final String url,final String file_path) {
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -506,7 +506,7 @@ public class TimeTableActivity extends Fragment {
 	}
 	
 	/*** for get data from wbservices***/
-	private class TimeTableReportCardFromServer extends AsyncTask<String, Integer, InputStream> {
+	private class TimeTableFromServer extends AsyncTask<String, Integer, InputStream> {
 		@Override
 		protected void onPreExecute() {
 			dialog.setTitle("Loading Data...");

@@ -117,7 +117,7 @@ public class TransportActivity  extends Fragment {
 		{
 			if(NetworkUtils.isOnline(getActivity()))
 			{
-				new DirectoryDetail().execute(Utilis.GetTransport+Parser.rollNo+"&sclass="+Parser.sclass);
+				new TransportFromServer().execute(Utilis.GetTransport+Parser.rollNo+"&sclass="+Parser.sclass);
 			}
 			else
 			{
@@ -243,7 +243,7 @@ public class TransportActivity  extends Fragment {
 		}
 	}
 	
-	private class DirectoryDetail extends
+	private class TransportFromServer extends
 	AsyncTask<String, Integer, InputStream> {
 	
 
