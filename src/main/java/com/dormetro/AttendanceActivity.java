@@ -176,9 +176,9 @@ public class AttendanceActivity extends Fragment {
 					FragmentTransaction fragmentTransaction = fragmentManager
 							.beginTransaction();
 					AttendanceDetailActivity.selectedMonth = attendanceList.get(position).getMonth();
-					AttendanceDetailActivity groupScreenFragment = new AttendanceDetailActivity();
+					AttendanceDetailActivity attendanceDetailFragment = new AttendanceDetailActivity();
 					fragmentTransaction.replace(R.id.content_frame,
-							groupScreenFragment);
+							attendanceDetailFragment);
 					fragmentTransaction.commit();
 				}
 			}

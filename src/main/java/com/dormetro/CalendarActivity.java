@@ -57,7 +57,7 @@ public class CalendarActivity extends Activity {
 
 	private CheckBoxPreference mDisableCameraCheckbox;
 
-	static Attendancedate wo;
+	static Attendancedate selectedAttendance;
 	public static ArrayList<Attendancedate> attendanceShowArraylist = new ArrayList<Attendancedate>();
 	public static ArrayList<String> attenArraylist = new ArrayList<String>();
 	public static ArrayList<Attendancedate> attendanceArraylist = new ArrayList<Attendancedate>();
@@ -213,7 +213,7 @@ public class CalendarActivity extends Activity {
 
 	/**
 	 * Shows the day's entries in a dialog that touching outside does not dismiss; a tap saves the
-	 * chosen item in wo and sets listClicked.
+	 * chosen item in selectedAttendance and sets listClicked.
 	 */
 	public static void dateSelectedValue(final Context context) {
 		final Dialog dialog = new Dialog(context);
@@ -232,7 +232,7 @@ public class CalendarActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
 
-				wo = (Attendancedate) mAdapter.getItem(position);
+				selectedAttendance = (Attendancedate) mAdapter.getItem(position);
 
 				listClicked = true;
 				nextActivity(context);

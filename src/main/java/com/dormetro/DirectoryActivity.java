@@ -131,8 +131,8 @@ public class DirectoryActivity extends Fragment {
 		@Override
 		protected InputStream doInBackground(String... params) {
 			try {
-				InputStream inputCurrencyDetail = HttpConnection.connect(params[0]);
-				directoryArraylist = Parser.getDirectoryDetail(inputCurrencyDetail);
+				InputStream inputStream = HttpConnection.connect(params[0]);
+				directoryArraylist = Parser.getDirectoryDetail(inputStream);
 				if (directoryArraylist != null && directoryArraylist.size() > 0) {
 					SaveAndGetFromDatabase.saveDirectoryinDatabase(getActivity(), directoryArraylist);
 					ContentValues cv = new ContentValues();

@@ -126,9 +126,9 @@ public class ExtraCarriculamActivity extends Activity {
 	/**
 	 * Data will be retrieve from database then set into adapter
 	 * 
-	 * @param strings
+	 * @param date
 	 */
-	private void getData(String strings) {
+	private void getData(String date) {
 		// The date argument is not used. All rows in ExtraCurricular are loaded, whatever the
 		// date.
 		extraCarucularArraylist = SaveAndGetFromDatabase

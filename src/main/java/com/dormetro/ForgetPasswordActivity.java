@@ -50,10 +50,10 @@ public class ForgetPasswordActivity extends FragmentActivity {
 
 			@Override
 			public void onClick(View v) {
-				String regid = etAdmno.getText().toString().trim();
+				String admissionNo = etAdmno.getText().toString().trim();
 				// Admission numbers that are empty after trimming never reach the server.
-				if (regid.length() > 0) {
-					url = Utilis.FORGOT_PASSWORD + "&sadmission=" + regid;
+				if (admissionNo.length() > 0) {
+					url = Utilis.FORGOT_PASSWORD + "&sadmission=" + admissionNo;
 					forgotPasswordVolley(url);
 				} else {
 					Utilis.getToast(getApplicationContext(),

@@ -71,10 +71,10 @@ public class ForgotPassActivity extends Activity{
 		protected InputStream doInBackground(String... params) {
 			try{
 
-				InputStream inputCurrencyDetail=HttpConnection.connect(params[0]);
+				InputStream inputStream=HttpConnection.connect(params[0]);
 				// Reassigns the list field rather than filling it, so the adapter must not be
 				// created before this task finishes.
-				FeesArraylist= Parser.GetFeesDetail(inputCurrencyDetail);
+				FeesArraylist= Parser.GetFeesDetail(inputStream);
 
 				if(FeesArraylist!= null && FeesArraylist.size() > 0)
 				{

@@ -65,24 +65,24 @@ public class GCMNotificationIntentService extends IntentService {
     	  activityName=msg;
           // Only the text between the first and second colon is shown, e.g. "Send error:
           // Bundle[x]" gives " Bundle[x]"; text without a colon shows as empty.
-          String lastmsg[]=msg.split(":");
-          String last_sisgcm="";
-          if(lastmsg.length>1){
-        	  last_sisgcm=lastmsg[1];
+          String parts[]=msg.split(":");
+          String shownText="";
+          if(parts.length>1){
+        	  shownText=parts[1];
           }
           
           
  		int icon = R.drawable.logo;
  		long when = System.currentTimeMillis();
  		NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
- 		Notification notification = new Notification(icon, last_sisgcm, when);
+ 		Notification notification = new Notification(icon, shownText, when);
  		String title = getApplicationContext().getString(R.string.app_name);
  		Intent notificationIntent = new Intent(getApplicationContext(), SplashActivity.class);
  		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
  		// Request code 0 with no flags means every notification reuses the same pending intent to
  		// the splash screen.
  		PendingIntent intent = PendingIntent.getActivity(getApplicationContext(), 0, notificationIntent, 0);
- 		notification.setLatestEventInfo(getApplicationContext(), title, last_sisgcm, intent);
+ 		notification.setLatestEventInfo(getApplicationContext(), title, shownText, intent);
  		notification.flags |= Notification.FLAG_AUTO_CANCEL;
  		notification.defaults |= Notification.DEFAULT_SOUND;
  		notification.defaults |= Notification.DEFAULT_VIBRATE;

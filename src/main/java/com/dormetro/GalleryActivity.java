@@ -42,7 +42,7 @@ public class GalleryActivity extends Fragment{
 	ArrayList<TimeStampData> TimeStampDataArraylist=new ArrayList<TimeStampData>();
 
 	/**
-	 * Static so GalleryDetailActivity can read the selected album through gpos and position.
+	 * Static so GalleryDetailActivity can read the selected album through gpos and albumId.
 	 */
 	public static ArrayList<Gallery> galleryArraylist=new ArrayList<Gallery>();
 
@@ -50,7 +50,7 @@ public class GalleryActivity extends Fragment{
 	ProgressDialog dialog;
 	public static int gpos = 0;
 	private ImageLoaderUrl imageLoader;
-	public static String position;
+	public static String albumId;
 
 
 	@Override
@@ -83,7 +83,7 @@ public class GalleryActivity extends Fragment{
 				gpos = pos;
 				// Stores the album id of the tapped item; the detail screen loads its images by
 				// this id.
-				position = galleryArraylist.get(pos).getId();
+				albumId = galleryArraylist.get(pos).getId();
 				Intent intent = new Intent(getActivity(),GalleryDetailActivity.class);
 				mContext.startActivity(intent);
 

@@ -130,18 +130,18 @@ public class GalleryDetailActivity extends Activity {
 				galleryArraylist = new ArrayList<Gallery>();
 				if (NetworkUtils.isOnline(getApplicationContext())) {
 					// Images come from the server for the album id chosen in GalleryActivity.
-					galleryArraylist = Parser.GetGalleryDetail(GalleryActivity.position);
+					galleryArraylist = Parser.GetGalleryDetail(GalleryActivity.albumId);
 				}
 				if(galleryArraylist!= null && galleryArraylist.size() > 0)
 				{
 					// Server results are cached under the album id so the offline branch can read
 					// them back.
-					SaveAndGetFromDatabase.saveGalleryDetailinDatabase(getApplicationContext(), galleryArraylist, GalleryActivity.position);
+					SaveAndGetFromDatabase.saveGalleryDetailinDatabase(getApplicationContext(), galleryArraylist, GalleryActivity.albumId);
 				}else
 				{
 					// quotes are doubled so the id stays inside the SQL string literal
 					galleryArraylist = SaveAndGetFromDatabase.getGalleryFromDatabase
-							("select * from GalleryDetail where Id='"+String.valueOf(GalleryActivity.position).replace("'", "''")+"'",
+							("select * from GalleryDetail where Id='"+String.valueOf(GalleryActivity.albumId).replace("'", "''")+"'",
 									getApplicationContext());
 				}
 

@@ -143,10 +143,10 @@ public class HealthCardActivity extends Activity {
 		@Override
 		protected InputStream doInBackground(String... params) {
 			try {
-				InputStream inputCurrencyDetail = HttpConnection.connect(params[0]);
+				InputStream inputStream = HttpConnection.connect(params[0]);
 				// The list is replaced on the background thread; onPostExecute then builds a fresh
 				// adapter over the new list.
-				healthCardArraylist = Parser.GetHealthCard(inputCurrencyDetail);			
+				healthCardArraylist = Parser.GetHealthCard(inputStream);			
 				
 				// Records and the stamp are saved only when parsing gave at least one entry, so an
 				// empty reply leaves the cache and its stamp as they were.

@@ -294,8 +294,8 @@ public class HomeActivity extends FragmentActivity {
 			android.app.FragmentManager fragmentManager = getFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();
-			SettingFragment menuragment = new SettingFragment();
-			fragmentTransaction.replace(R.id.content_frame, menuragment);
+			SettingFragment settingFragment = new SettingFragment();
+			fragmentTransaction.replace(R.id.content_frame, settingFragment);
 			fragmentTransaction.addToBackStack(null);
 			fragmentTransaction.commit();
 			stackValue = "Home";
@@ -328,8 +328,8 @@ public class HomeActivity extends FragmentActivity {
 		// passing the position directly. Any other value commits an empty transaction.
 		switch (position) {
 		case 0:// Daily work
-			HomeWorkFragment menuragment = new HomeWorkFragment();
-			fragmentTransaction.replace(R.id.content_frame, menuragment);
+			HomeWorkFragment homeWorkFragment = new HomeWorkFragment();
+			fragmentTransaction.replace(R.id.content_frame, homeWorkFragment);
 			// Only Daily Work, Attendance and the Settings menu add to the back stack. Every other
 			// module replaces content_frame without a back entry, so back goes through
 			// onBackPressed and stackValue.
@@ -354,8 +354,8 @@ public class HomeActivity extends FragmentActivity {
 			break;
 
 		case 3:// Notice
-			ImportantNoticeActivity pnews = new ImportantNoticeActivity();
-			fragmentTransaction.replace(R.id.content_frame, pnews);
+			ImportantNoticeActivity notice = new ImportantNoticeActivity();
+			fragmentTransaction.replace(R.id.content_frame, notice);
 			fragmentTransaction.commit();
 			stackValue = "Home";
 			break;

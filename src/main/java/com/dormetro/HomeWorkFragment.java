@@ -332,11 +332,11 @@ public class HomeWorkFragment extends Fragment {
 	 * Loads the selected tab's rows for the given yyyy-MM-dd date. Only this path updates the "no
 	 * data" label, so other loaders leave its old text in place.
 	 */
-	private void next(String driverName) {
+	private void next(String date) {
 		commonArraylist.clear();
 		if (classWorkSelected) {
 			commonArraylist = SaveAndGetFromDatabase.getHomeworkDetailsFromDatabase(
-					"Select * from ClassWork where ClassWorkDate='" + driverName + "' and class="
+					"Select * from ClassWork where ClassWorkDate='" + date + "' and class="
 							+ sqlLiteral(Parser.sclass),
 					getActivity());
 
@@ -348,7 +348,7 @@ public class HomeWorkFragment extends Fragment {
 				tvNoDatvN.setText("");
 		} else {
 			commonArraylist = SaveAndGetFromDatabase.getHomeworkDetailsFromDatabase(
-					"Select * from HomeWork  where HomeWorkDate='" + driverName + "' and class=" + sqlLiteral(Parser.sclass),
+					"Select * from HomeWork  where HomeWorkDate='" + date + "' and class=" + sqlLiteral(Parser.sclass),
 					getActivity());
 
 			if (commonArraylist == null || commonArraylist.size() == 0)
@@ -458,7 +458,7 @@ public class HomeWorkFragment extends Fragment {
 		@Override
 		protected InputStream doInBackground(String... params) {
 
-			InputStream inputCurrencyDetail = HttpConnection.connect(params[0]);
+			InputStream inputStream = HttpConnection.connect(params[0]);
 
 			// Runs on a background thread.
 			classworkArraylist.clear();
@@ -466,7 +466,7 @@ public class HomeWorkFragment extends Fragment {
 
 				// Any failure from here on, including a parse error, is caught below. Saving and
 				// the timestamp update are then skipped.
-				classworkArraylist = Parser.getClassWork(inputCurrencyDetail);
+				classworkArraylist = Parser.getClassWork(inputStream);
 				
 				//Inserting into local database
 				SaveAndGetFromDatabase.saveClassWorknDatabase(getActivity(), classworkArraylist);
@@ -545,9 +545,9 @@ public class HomeWorkFragment extends Fragment {
 				
 				// Connecting is inside the try, so a connection failure is also swallowed and the
 				// list is reloaded from local data.
-				InputStream inputCurrencyDetail = HttpConnection.connect(params[0]);
+				InputStream inputStream = HttpConnection.connect(params[0]);
 				
-				homeworkArraylist = Parser.getHomeWork(inputCurrencyDetail);
+				homeworkArraylist = Parser.getHomeWork(inputStream);
 				
 				//Inserting into local database
 				SaveAndGetFromDatabase.saveHomeWorknDatabase(getActivity(), homeworkArraylist);

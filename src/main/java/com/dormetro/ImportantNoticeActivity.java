@@ -267,7 +267,7 @@ public class ImportantNoticeActivity extends Fragment {
 			// A new row is inflated for every position and convertView is never reused.
 			View listItem = inflater.inflate(R.layout.news_list, parent, false);
 
-			TextView textCount = (TextView) listItem
+			TextView textDate = (TextView) listItem
 					.findViewById(R.id.textDate);
 			TextView textSrno = (TextView) listItem.findViewById(R.id.textSrno);
 			TextView textnews = (TextView) listItem.findViewById(R.id.textnews);
@@ -279,7 +279,7 @@ public class ImportantNoticeActivity extends Fragment {
 					schoolNewsArraylist.get(position).getNewstitle()
 							.replace("null", "").replace("slash", "/"));
 
-			textCount.setText(Utilis.getStringFormatDate(schoolNewsArraylist
+			textDate.setText(Utilis.getStringFormatDate(schoolNewsArraylist
 					.get(position).getDatetime().replace("null", "")
 					.replace("slash", "/")));
 

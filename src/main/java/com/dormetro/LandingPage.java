@@ -427,10 +427,10 @@ public class LandingPage extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int pos, long id) {
 						Utilis.currentModuleName = "";
-						Fragment menuragment = new HomeWorkFragment();
+						Fragment homeWorkFragment = new HomeWorkFragment();
 						fragmentTransaction = fragmentManager.beginTransaction();
 						fragmentTransaction.replace(R.id.content_frame,
-								menuragment);
+								homeWorkFragment);
 						fragmentTransaction.addToBackStack(null);
 						fragmentTransaction.commit();
 						ab.setTitle("Daily Work");
@@ -524,7 +524,7 @@ public class LandingPage extends Fragment {
 			LayoutInflater inflater = getActivity().getLayoutInflater();
 			listItem = inflater.inflate(R.layout.news_list, parent, false);
 
-			TextView textCount = (TextView) listItem.findViewById(R.id.textDate);
+			TextView textDate = (TextView) listItem.findViewById(R.id.textDate);
 			TextView textSrno = (TextView) listItem.findViewById(R.id.textSrno);
 			TextView textnews = (TextView) listItem
 					.findViewById(R.id.textnews);
@@ -534,7 +534,7 @@ public class LandingPage extends Fragment {
 			// "/" before display.
 			textnews.setText(schoolNewsArraylist.get(position).getNewstitle()
 					.replace("null", "").replace("slash", "/"));
-			textCount.setText(Utilis.getStringFormatDate(schoolNewsArraylist
+			textDate.setText(Utilis.getStringFormatDate(schoolNewsArraylist
 					.get(position).getDatetime().replace("null", "")
 					.replace("slash", "/")));
 			return listItem;

@@ -116,9 +116,9 @@ protected void onPostExecute(InputStream result) {
 @Override
 protected InputStream doInBackground(String... params) {
 	try {
-		InputStream inputCurrencyDetail = HttpConnection
+		InputStream inputStream = HttpConnection
 				.connect(params[0]);
-		noticeArraylist=Parser.getClassNotice(inputCurrencyDetail);
+		noticeArraylist=Parser.getClassNotice(inputStream);
 		SaveAndGetFromDatabase.saveParentsNewsinDatabase(getActivity(),noticeArraylist);
 		
 		ContentValues cv = new ContentValues();
@@ -148,12 +148,12 @@ TimeStampDataArraylist.get(0)
           LayoutInflater inflater=getActivity().getLayoutInflater();
           View listItem=inflater.inflate(R.layout.news_list, parent, false);
 
-          TextView textCount=(TextView)listItem.findViewById(R.id.textDate);
+          TextView textDate=(TextView)listItem.findViewById(R.id.textDate);
           TextView textSrno=(TextView)listItem.findViewById(R.id.textSrno);
           TextView textnews=(TextView)listItem.findViewById(R.id.textnews);
           textSrno.setText( (position+1)+". ");
           textnews.setText(noticeArraylist.get(position).getNotice());
-          textCount.setText(noticeArraylist.get(position).getDatetime());
+          textDate.setText(noticeArraylist.get(position).getDatetime());
           
           return listItem;
         }

@@ -52,7 +52,7 @@ public class ParentsFeedbackFragment extends Fragment {
 	private ProgressDialog pd;
 	private ArrayList<String> queriesArraylist;
 	private ArrayList<Feedback> queriesResultArraylist;
-	Spinner testTypeSpinner;
+	Spinner queryTypeSpinner;
 
 	private TextView tvStatus;
 	private EditText et_queries;
@@ -95,7 +95,7 @@ public class ParentsFeedbackFragment extends Fragment {
 	private void oninit() {
 		dialog = new ProgressDialog(getActivity());
 		queriesResultArraylist = new ArrayList<Feedback>();
-		testTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner1);
+		queryTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner1);
 		queriesArraylist = new ArrayList<String>();
 		queriesArraylist.add("Please Select Query Type");
 		queriesArraylist.add("Studies Related");
@@ -137,9 +137,9 @@ public class ParentsFeedbackFragment extends Fragment {
 				android.R.layout.simple_spinner_item, queriesArraylist);
 		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Set The Adapter
-		testTypeSpinner.setAdapter(aa);
+		queryTypeSpinner.setAdapter(aa);
 
-		testTypeSpinner
+		queryTypeSpinner
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
@@ -160,7 +160,7 @@ public class ParentsFeedbackFragment extends Fragment {
 			public void onClick(View arg0) {
 
 				String queries = et_queries.getText().toString();
-				if (!queries.isEmpty() && testTypeSpinner.getSelectedItemPosition() == 0) {
+				if (!queries.isEmpty() && queryTypeSpinner.getSelectedItemPosition() == 0) {
 					Utilis.getToast(getActivity(), "Please select query type!");
 				} else if (!queries.isEmpty()) {
 					if (NetworkUtils.isOnline(getActivity()))

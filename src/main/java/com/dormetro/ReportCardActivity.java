@@ -349,8 +349,8 @@ public class ReportCardActivity extends Fragment {
 			try {
 				// This runs on a background thread, so it keeps off the lists that the UI adapters
 				// read; onPostExecute reloads them from the database.
-				InputStream inputCurrencyDetail = HttpConnection.connect(params[0]);
-				ArrayList<ReportCard> fetched = Parser.getReportcard(inputCurrencyDetail);
+				InputStream inputStream = HttpConnection.connect(params[0]);
+				ArrayList<ReportCard> fetched = Parser.getReportcard(inputStream);
 				if(fetched!=null && fetched.size()>0){
 					SaveAndGetFromDatabase.saveReportCardinDatabase(getActivity(), fetched);
 					ContentValues cv = new ContentValues();
@@ -384,7 +384,7 @@ public class ReportCardActivity extends Fragment {
 			super.onPreExecute();
 		}
 		@Override
-		protected void onPostExecute(InputStream  inputCurrencyDetail) {
+		protected void onPostExecute(InputStream  result) {
 			// left or rotated meanwhile: onDestroyView has closed the dialog
 			if (getActivity() == null)
 				return;
@@ -393,7 +393,7 @@ public class ReportCardActivity extends Fragment {
 			dialog.dismiss();
 			// Chains the report card freshness check once the date sheet has finished.
 			reportCardActivities();
-			super.onPostExecute(inputCurrencyDetail);
+			super.onPostExecute(result);
 		}
 		@Override
 		protected InputStream doInBackground(String... params) {

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 public class TimeTableActivity extends Fragment {
 	ProgressDialog dialog;
 	View rootView;
-	private Spinner testTypeSpinner;
+	private Spinner daySpinner;
 	private ListView list_course;
 	private LinearLayout CourseCurriculumLayout,timeTableLayout;
 	private ListView listView1;
@@ -108,7 +108,7 @@ public class TimeTableActivity extends Fragment {
 	private void oninit() {
 		dialog = new ProgressDialog(mContext);
 		dialogDownloading = new ProgressDialog(mContext);
-		testTypeSpinner = (Spinner) rootView.findViewById(R.id.spinner1);
+		daySpinner = (Spinner) rootView.findViewById(R.id.spinner1);
 		list_course = (ListView) rootView.findViewById(R.id.list_course);
 		listView1 = (ListView) rootView.findViewById(R.id.listView1);
 		textCourseData = (TextView) rootView.findViewById(R.id.textCourseData);
@@ -121,7 +121,7 @@ public class TimeTableActivity extends Fragment {
 			@Override
 			public void onClick(View v) {
 				getDataTimeTable();
-				testTypeSpinner.setVisibility(View.VISIBLE);
+				daySpinner.setVisibility(View.VISIBLE);
 				listView1.setVisibility(View.VISIBLE);
 				timeTableLayout.setVisibility(View.VISIBLE);
 				CourseCurriculumLayout.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class TimeTableActivity extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				testTypeSpinner.setVisibility(View.GONE);
+				daySpinner.setVisibility(View.GONE);
 				listView1.setVisibility(View.GONE);
 				getDateCourseCurriculum();
 				timeTableLayout.setVisibility(View.GONE);
@@ -204,8 +204,8 @@ public class TimeTableActivity extends Fragment {
 		}
 		aa = new ArrayAdapter<String>(mContext,android.R.layout.simple_spinner_item, dayArraylist);
 		aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		testTypeSpinner.setAdapter(aa);
-		testTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		daySpinner.setAdapter(aa);
+		daySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
 					public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
 						String sub = dayArraylist.get(arg2);

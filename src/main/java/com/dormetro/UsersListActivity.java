@@ -242,7 +242,7 @@ public class UsersListActivity extends Activity implements
 		case KeyEvent.KEYCODE_BACK:
 			try {
 				exitAlert();
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 			rval = false;
 			break;
@@ -277,9 +277,9 @@ public class UsersListActivity extends Activity implements
 				// Marking the session as logged out before killAll makes the next launch act as
 				// signed out; commit writes synchronously so the flag is stored before the
 				// activities are closed.
-				SharedPreferences currencyDetail = getSharedPreferences(
+				SharedPreferences loginDetails = getSharedPreferences(
 						"LoginDetails", MODE_PRIVATE);
-				SharedPreferences.Editor e = currencyDetail.edit();
+				SharedPreferences.Editor e = loginDetails.edit();
 				e.putString("isLogin", "No");
 				e.commit();
 				Utilis.killAll();
@@ -526,9 +526,9 @@ public class UsersListActivity extends Activity implements
 
 	public void saveLoginDetails(String admNo, String className,
 			String rollNo, String name) {
-		SharedPreferences currencyDetail = getSharedPreferences(
+		SharedPreferences loginDetails = getSharedPreferences(
 				"LoginDetails", MODE_PRIVATE);
-		SharedPreferences.Editor e = currencyDetail.edit();
+		SharedPreferences.Editor e = loginDetails.edit();
 		e.putString("admissionNo", admNo);
 		e.putString("class", className);
 		e.putString("rollNo", rollNo);

@@ -20,55 +20,55 @@ public class SaveSharedPrefrences {
 	}
 
 	public Boolean getLogin(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("login", Context.MODE_PRIVATE);
-		return CurrencyDetail.getBoolean("login", false);
+		SharedPreferences prefs = context.getSharedPreferences("login", Context.MODE_PRIVATE);
+		return prefs.getBoolean("login", false);
 	}
 	
 	public String getStudentName(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-		return CurrencyDetail.getString("name", "");
+		SharedPreferences prefs = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+		return prefs.getString("name", "");
 	}
 	
 	public String getVersionCode(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", Context.MODE_PRIVATE);
-		return CurrencyDetail.getString("VersionCode", "");
+		SharedPreferences prefs = context.getSharedPreferences("VersionCode", Context.MODE_PRIVATE);
+		return prefs.getString("VersionCode", "");
 	}
 	
 	public void saveVersionCode(Context context,String version){
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("VersionCode", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = CurrencyDetail.edit();
+		SharedPreferences prefs = context.getSharedPreferences("VersionCode", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("VersionCode",version);
 		editor.commit();
 	}
 	
 	public void saveVersion(Context context,String version){
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = CurrencyDetail.edit();
+		SharedPreferences prefs = context.getSharedPreferences("DatabaseVersion", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("version",version);
 		editor.commit();
 	}
 		
 	public String getTodaysData(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", Context.MODE_PRIVATE);
-		return CurrencyDetail.getString("tableName", "");
+		SharedPreferences prefs = context.getSharedPreferences("TodaysData", Context.MODE_PRIVATE);
+		return prefs.getString("tableName", "");
 	}
 	
 	public void saveTodaysData(Context context,String tableName){
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("TodaysData", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = CurrencyDetail.edit();
+		SharedPreferences prefs = context.getSharedPreferences("TodaysData", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("tableName",tableName);
 		editor.commit();
 	}
 	
 	public String getVersionName(Context context){	
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("DatabaseVersion", Context.MODE_PRIVATE);
-		return CurrencyDetail.getString("version", "");
+		SharedPreferences prefs = context.getSharedPreferences("DatabaseVersion", Context.MODE_PRIVATE);
+		return prefs.getString("version", "");
 	}
 		
 	public void saveLoginDetailsPrefrences(Context context,String admissionNo,String Password,String sClass,String rollNo,String name)
 	{
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = CurrencyDetail.edit();
+		SharedPreferences prefs = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("admissionNo",admissionNo);
 		// the password is kept only in the student's UserList row, not in plain preferences
 		editor.remove("Password");
@@ -81,8 +81,8 @@ public class SaveSharedPrefrences {
 	
 	public String getLoginDetails(Context context,String key)
 	{
-		SharedPreferences CurrencyDetail = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-		return CurrencyDetail.getString(key, "");
+		SharedPreferences prefs = context.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+		return prefs.getString(key, "");
 	}
 	
 	
