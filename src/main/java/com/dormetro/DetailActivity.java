@@ -36,10 +36,10 @@ public class DetailActivity extends Activity {
 		String encoding = "utf-8";
 		WebView myWebView = (WebView)findViewById(R.id.textActivityDetails);
 		myWebView.getSettings().setJavaScriptEnabled(true);
-		myWebView.loadDataWithBaseURL(null, SchoolNewsActivity.noticeArraylist.get(SchoolNewsActivity.position).getNews().replace("slash", "/"), mime, encoding, null);
-		if(SchoolNewsActivity.noticeArraylist != null && SchoolNewsActivity.noticeArraylist.size()>0){
+		myWebView.loadDataWithBaseURL(null, SchoolNewsActivity.newsArraylist.get(SchoolNewsActivity.position).getNews().replace("slash", "/"), mime, encoding, null);
+		if(SchoolNewsActivity.newsArraylist != null && SchoolNewsActivity.newsArraylist.size()>0){
 			try {
-				imageLoader.DisplayImage(SchoolNewsActivity.noticeArraylist.get(SchoolNewsActivity.position).getImageURL().replace(" ", "%20").replace("slash", "/"),imageView1);
+				imageLoader.DisplayImage(SchoolNewsActivity.newsArraylist.get(SchoolNewsActivity.position).getImageURL().replace(" ", "%20").replace("slash", "/"),imageView1);
 			} catch (Exception e) {
 			}
 		}

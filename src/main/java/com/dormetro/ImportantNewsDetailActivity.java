@@ -25,7 +25,7 @@ public class ImportantNewsDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.detail_activity);
 		Utilis.activity_stack.add(ImportantNewsDetailActivity.this);
-		Notice notice = ImportantNoticeActivity.schoolNewsArraylist
+		Notice notice = ImportantNoticeActivity.noticeArraylist
 				.get(ImportantNoticeActivity.position);
 		tv_moduleName = (TextView) findViewById(R.id.tv_moduleName);
 		tv_moduleName.setText(notice.getNewstitle().replace("null", "")

@@ -45,7 +45,7 @@ public class ImportantNoticeActivity extends Fragment {
 
 	/**
 	 * Static so ImportantNewsDetailActivity can read the tapped row; it indexes
-	 * schoolNewsArraylist, so both must stay in step.
+	 * noticeArraylist, so both must stay in step.
 	 */
 	public static int position = 0;
 
@@ -54,7 +54,7 @@ public class ImportantNoticeActivity extends Fragment {
 	 * Shared static list: the adapter, the background task and the detail screen all read the same
 	 * instance until localDatabase replaces it.
 	 */
-	public static ArrayList<Notice> schoolNewsArraylist = new ArrayList<Notice>();
+	public static ArrayList<Notice> noticeArraylist = new ArrayList<Notice>();
 	Category categoryAdapter;
 	TextView text;
 	Context mContext;
@@ -133,7 +133,7 @@ public class ImportantNoticeActivity extends Fragment {
 	}
 
 	private void localDatabase() {
-		schoolNewsArraylist.clear();
+		noticeArraylist.clear();
 		String sclassValue = DatabaseUtils.sqlEscapeString(String
 				.valueOf(Parser.sclass));
 		String rollNoValue = DatabaseUtils.sqlEscapeString(String
@@ -141,7 +141,7 @@ public class ImportantNoticeActivity extends Fragment {
 		// Matches notices aimed at this class and roll number, at this whole class ('All' roll
 		// numbers), or at every class; both values are escaped and quoted by sqlEscapeString
 		// before concatenation.
-		schoolNewsArraylist = SaveAndGetFromDatabase
+		noticeArraylist = SaveAndGetFromDatabase
 				.getParentsNoticeFromDatabase(
 						"Select * from StudentNotice where (class="
 								+ sclassValue + " and rollNo="
@@ -150,10 +150,10 @@ public class ImportantNoticeActivity extends Fragment {
 								+ " and rollNo='All') "
 								+ " ORDER BY  datetime  DESC ", getActivity());
 
-		// A new adapter is bound on every reload because schoolNewsArraylist was reassigned to a
+		// A new adapter is bound on every reload because noticeArraylist was reassigned to a
 		// fresh list above.
 		categoryAdapter = new Category(getActivity(), R.layout.news_list,
-				schoolNewsArraylist);
+				noticeArraylist);
 		listView1.setAdapter(categoryAdapter);
 	}
 
@@ -189,7 +189,7 @@ public class ImportantNoticeActivity extends Fragment {
 				JSONArray ja = new JSONArray(jo.getString("items"));
 				// Cleared only after the response parsed as JSON, so a failed request leaves
 				// earlier entries untouched until localDatabase reloads.
-				schoolNewsArraylist.clear();
+				noticeArraylist.clear();
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject jo1 = new JSONObject(ja.getString(i));
 					Notice notice = new Notice();
@@ -197,12 +197,12 @@ public class ImportantNoticeActivity extends Fragment {
 					notice.setDatetime(jo1.getString("datetime"));
 					notice.setNewstitle(jo1.getString("noticetitle"));
 
-					schoolNewsArraylist.add(notice);
+					noticeArraylist.add(notice);
 
 				}
 				try {
 					SaveAndGetFromDatabase.saveParentsNewsinDatabase(
-							getActivity(), schoolNewsArraylist);
+							getActivity(), noticeArraylist);
 				} catch (FileNotFoundException e) {
 					// unsaved notices leave the table marked out of date
 					e.printStackTrace();
@@ -276,10 +276,10 @@ public class ImportantNoticeActivity extends Fragment {
 			// The literal text "null" is removed and "slash" is turned into "/" before display;
 			// the date gets the same treatment before formatting.
 			textnews.setText(
-					schoolNewsArraylist.get(position).getNewstitle()
+					noticeArraylist.get(position).getNewstitle()
 							.replace("null", "").replace("slash", "/"));
 
-			textDate.setText(Utilis.getStringFormatDate(schoolNewsArraylist
+			textDate.setText(Utilis.getStringFormatDate(noticeArraylist
 					.get(position).getDatetime().replace("null", "")
 					.replace("slash", "/")));
 

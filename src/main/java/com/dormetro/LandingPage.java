@@ -68,8 +68,8 @@ public class LandingPage extends Fragment {
 	Context mContext;
 	TextView text;
 	private ArrayList<CardData> cardsArraylist = new ArrayList<CardData>();
-	private ArrayList<Notice> schoolNewsArraylist = new ArrayList<Notice>();
-	public ArrayList<SchoolNews> noticeArraylist = new ArrayList<SchoolNews>();
+	private ArrayList<Notice> noticeArraylist = new ArrayList<Notice>();
+	public ArrayList<SchoolNews> newsArraylist = new ArrayList<SchoolNews>();
 	String dataString = "";
 	public ImageLoaderUrl imageLoader;
 	FragmentTransaction fragmentTransaction;
@@ -148,8 +148,8 @@ public class LandingPage extends Fragment {
 	private boolean checkTimeStamp() {
 		Boolean isUpdate = false;
 		// Both news lists are cleared here, although this method never refills them.
+		newsArraylist.clear();
 		noticeArraylist.clear();
-		schoolNewsArraylist.clear();
 		// This query filters by class and roll number, whereas localDatabase filters by class
 		// only. A row stored without a matching rollNo therefore forces a refresh here even if it
 		// is displayed.
@@ -196,8 +196,8 @@ public class LandingPage extends Fragment {
 		// Every list is cleared before reloading, so a failed query never shows stale rows mixed
 		// with new ones.
 		cardsArraylist.clear();
+		newsArraylist.clear();
 		noticeArraylist.clear();
-		schoolNewsArraylist.clear();
 		homeworkArraylist.clear();
 		classworkArraylist.clear();
 		// The lists are reassigned to new objects, so any adapter created earlier keeps the old
@@ -248,7 +248,7 @@ public class LandingPage extends Fragment {
 	}
 
 	/**
-	 * Loads the notices feed into schoolNewsArraylist and stores it. Any network or JSON error is
+	 * Loads the notices feed into noticeArraylist and stores it. Any network or JSON error is
 	 * only printed, leaving the list as it was or partly filled.
 	 */
 	public void getNEWS() {
@@ -270,7 +270,7 @@ public class LandingPage extends Fragment {
 
 			// The list is cleared only after the response has parsed, so a failed fetch keeps the
 			// previous notices.
-			schoolNewsArraylist.clear();
+			noticeArraylist.clear();
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject jo1 = new JSONObject(ja.getString(i));
 				Notice notice = new Notice();
@@ -278,14 +278,14 @@ public class LandingPage extends Fragment {
 				notice.setNotice(jo1.getString("notice"));
 				notice.setDatetime(jo1.getString("datetime"));
 				notice.setNewstitle(jo1.getString("noticetitle"));
-				schoolNewsArraylist.add(notice);
+				noticeArraylist.add(notice);
 
 			}
 
 			try {
 				SaveAndGetFromDatabase
 						.saveTodaysParentsNewsinDatabase(getActivity(),
-								schoolNewsArraylist);
+								noticeArraylist);
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -303,7 +303,7 @@ public class LandingPage extends Fragment {
 
 	/**
 	 * Same shape as getNEWS, but the server items carry imageurl, datetime, news and newstitle.
-	 * The results go to noticeArraylist, which despite its name holds SchoolNews objects.
+	 * The results go to newsArraylist.
 	 */
 	public void getSchoolData() {
 
@@ -320,7 +320,7 @@ public class LandingPage extends Fragment {
 
 			JSONArray jsonMainArray = new JSONArray(jo.getString("items"));
 
-			noticeArraylist.clear();
+			newsArraylist.clear();
 			for (int i = 0; i < jsonMainArray.length(); i++) {
 
 				SchoolNews attValues = new SchoolNews();
@@ -339,11 +339,11 @@ public class LandingPage extends Fragment {
 				attValues.setImageURL(imageurl.replace("slash", "/"));
 				attValues.setDatetime(datetime);
 				attValues.setNewstitle(newstitle);
-				noticeArraylist.add(attValues);
+				newsArraylist.add(attValues);
 
 			}
 			SaveAndGetFromDatabase.saveTodaysSchoolNewsinDatabase(getActivity(),
-					noticeArraylist);
+					newsArraylist);
 
 		}
 
@@ -532,9 +532,9 @@ public class LandingPage extends Fragment {
 			textSrno.setText((position + 1) + ". ");
 			// A "null" text from the server is blanked and the word "slash" is turned back into
 			// "/" before display.
-			textnews.setText(schoolNewsArraylist.get(position).getNewstitle()
+			textnews.setText(noticeArraylist.get(position).getNewstitle()
 					.replace("null", "").replace("slash", "/"));
-			textDate.setText(Utilis.getStringFormatDate(schoolNewsArraylist
+			textDate.setText(Utilis.getStringFormatDate(noticeArraylist
 					.get(position).getDatetime().replace("null", "")
 					.replace("slash", "/")));
 			return listItem;
@@ -569,13 +569,13 @@ public class LandingPage extends Fragment {
 			// row shows whatever was set before the failure.
 			try {
 				textSrno.setText((position + 1) + ". ");
-				textnews.setText(noticeArraylist.get(position).getNewstitle()
+				textnews.setText(newsArraylist.get(position).getNewstitle()
 						.replace("null", "").replace("slash", "/"));
-				textDate.setText(Utilis.getStringFormatDate(noticeArraylist
+				textDate.setText(Utilis.getStringFormatDate(newsArraylist
 						.get(position).getDatetime().replace("null", "")
 						.replace("slash", "/")));
-				if (noticeArraylist.get(position).getImageURL() != null) {
-					imageLoader.DisplayImage(noticeArraylist.get(position)
+				if (newsArraylist.get(position).getImageURL() != null) {
+					imageLoader.DisplayImage(newsArraylist.get(position)
 							.getImageURL().replace(" ", "%20")
 							.replace("slash", "/"), newsImage);
 				}

@@ -47,9 +47,9 @@ public class SchoolNewsActivity extends Fragment {
 	 * Static so that DetailActivity can read the list that was tapped. Every load replaces or
 	 * refills this one shared list.
 	 */
-	public static ArrayList<SchoolNews> noticeArraylist = new ArrayList<SchoolNews>();
+	public static ArrayList<SchoolNews> newsArraylist = new ArrayList<SchoolNews>();
 	/**
-	 * The index of the last tapped row, read together with noticeArraylist by the detail screen.
+	 * The index of the last tapped row, read together with newsArraylist by the detail screen.
 	 */
 	public static int position = 0;
 	public ImageLoaderUrl imageLoader;
@@ -132,20 +132,20 @@ public class SchoolNewsActivity extends Fragment {
 	private void localDatabase() {
 		// The list is cleared first and then replaced with a new instance from the database, so
 		// the adapter below is bound to the new list.
-		noticeArraylist.clear();
+		newsArraylist.clear();
 		// Newest items come first because the query orders by datetime descending.
-		noticeArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase("Select * from SchoolNews ORDER BY  datetime DESC", getActivity());
+		newsArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase("Select * from SchoolNews ORDER BY  datetime DESC", getActivity());
 		categoryAdapter = new Category(getActivity(), R.layout.school_news_list,
-				noticeArraylist);
+				newsArraylist);
 		listView1.setAdapter(categoryAdapter);
 
 	}
 
 	public void getSchoolNewsFromDatabase() {
-		noticeArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
+		newsArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
 				"select News from SchoolNews", getActivity());
 		categoryAdapter = new Category(getActivity(), R.layout.school_news_list,
-				noticeArraylist);
+				newsArraylist);
 		listView1.setAdapter(categoryAdapter);
 	}
 
@@ -173,16 +173,16 @@ public class SchoolNewsActivity extends Fragment {
 				textSrno.setText(position + 1 + ". ");
 				// The stored text may contain the literal words "null" and "slash". These are
 				// stripped out or turned back into "/" before display.
-				textnews.setText(noticeArraylist.get(position).getNewstitle()
+				textnews.setText(newsArraylist.get(position).getNewstitle()
 						.replace("null", "").replace("slash", "/"));
-				textDate.setText(Utilis.getStringFormatDate(noticeArraylist.get(position)
+				textDate.setText(Utilis.getStringFormatDate(newsArraylist.get(position)
 						.getDatetime().replace("null", "")
 						.replace("slash", "/")));
 
-				if (noticeArraylist.get(position).getImageURL() != null) {
+				if (newsArraylist.get(position).getImageURL() != null) {
 					// Spaces are encoded as %20 and "slash" is turned into "/" so the stored value
 					// becomes a loadable URL.
-					imageLoader.DisplayImage(noticeArraylist.get(position)
+					imageLoader.DisplayImage(newsArraylist.get(position)
 							.getImageURL().replace(" ", "%20")
 							.replace("slash", "/"), newsImage);
 				}
@@ -230,7 +230,7 @@ public class SchoolNewsActivity extends Fragment {
 
 				// The shared list is emptied only after the response has parsed. A network or
 				// parse failure before this point leaves the previous contents in place.
-				noticeArraylist.clear();
+				newsArraylist.clear();
 
 				for (int i = 0; i < jsonMainArray.length(); i++) {
 
@@ -250,11 +250,11 @@ public class SchoolNewsActivity extends Fragment {
 					attValues.setNewstitle(newstitle);
 
 
-					noticeArraylist.add(attValues);
+					newsArraylist.add(attValues);
 				}
 
 				SaveAndGetFromDatabase.saveSchoolNewsinDatabase(
-						getActivity(), noticeArraylist);
+						getActivity(), newsArraylist);
 
 				ContentValues cv = new ContentValues();
 

@@ -41,7 +41,7 @@ public class SchoolNewsLetterActivity extends Activity {
 	Category categoryAdapter;
 	ListView listView1;
 	TextView text;
-	public static ArrayList<SchoolNews> noticeArraylist = new ArrayList<SchoolNews>();
+	public static ArrayList<SchoolNews> newsArraylist = new ArrayList<SchoolNews>();
 	public static int position = 0;
 	public ImageLoaderUrl imageLoader;
 
@@ -66,7 +66,7 @@ public class SchoolNewsLetterActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int pos, long id) {
 				position = pos;
-				SchoolNewsActivity.noticeArraylist = new ArrayList<SchoolNews>(noticeArraylist);
+				SchoolNewsActivity.newsArraylist = new ArrayList<SchoolNews>(newsArraylist);
 				SchoolNewsActivity.position = pos;
 				startActivity(new Intent(SchoolNewsLetterActivity.this,
 						DetailActivity.class));
@@ -96,10 +96,10 @@ public class SchoolNewsLetterActivity extends Activity {
 
 	private void localDatabase() {
 
-		noticeArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
+		newsArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
 				"Select *from SchoolNews", getApplicationContext());
 		categoryAdapter = new Category(getApplicationContext(), R.layout.school_news_list,
-				noticeArraylist);
+				newsArraylist);
 		listView1.setAdapter(categoryAdapter);
 	}
 
@@ -120,10 +120,10 @@ public class SchoolNewsLetterActivity extends Activity {
 	}
 
 	public void getSchoolNewsFromDatabase() {
-		noticeArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
+		newsArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
 				"select News from SchoolNews", getApplicationContext());
 		categoryAdapter = new Category(getApplicationContext(), R.layout.school_news_list,
-				noticeArraylist);
+				newsArraylist);
 		listView1.setAdapter(categoryAdapter);
 	}
 
@@ -150,23 +150,23 @@ public class SchoolNewsLetterActivity extends Activity {
 			// Text longer than 55 characters is cut to its first 50 characters plus "...". For
 			// example, 60 characters become 50 characters followed by "...". Text of exactly 55
 			// characters is shown whole.
-			if (noticeArraylist.get(position).getNews().length() > 55) {
-				String detail = noticeArraylist.get(position).getNews()
+			if (newsArraylist.get(position).getNews().length() > 55) {
+				String detail = newsArraylist.get(position).getNews()
 						.substring(0, 50)
 						+ "...";
 				// The text is treated as HTML, so the cut at 50 characters can split a tag or an
 				// entity.
 				textnews.setText(Html.fromHtml(detail));
 			} else {
-				textnews.setText(Html.fromHtml(noticeArraylist.get(position)
+				textnews.setText(Html.fromHtml(newsArraylist.get(position)
 						.getNews()));
 			}
-			textDate.setText(noticeArraylist.get(position).getDatetime());
+			textDate.setText(newsArraylist.get(position).getDatetime());
 
 			try {
 				// Image loading errors are swallowed so the row still appears.
-				if (noticeArraylist.get(position).getImageURL() != null) {
-					imageLoader.DisplayImage(noticeArraylist.get(position)
+				if (newsArraylist.get(position).getImageURL() != null) {
+					imageLoader.DisplayImage(newsArraylist.get(position)
 							.getImageURL(), newsImage);
 				}
 			} catch (Exception e) {
@@ -191,9 +191,9 @@ public class SchoolNewsLetterActivity extends Activity {
 
 			// A new adapter is built only when the list has items. Otherwise the adapter set
 			// earlier is reused, which is null if none was created.
-			if (noticeArraylist.size() > 0) {
+			if (newsArraylist.size() > 0) {
 				categoryAdapter = new Category(getApplicationContext(),
-						R.layout.school_news_list, noticeArraylist);
+						R.layout.school_news_list, newsArraylist);
 			}
 
 			listView1.setAdapter(categoryAdapter);
@@ -217,10 +217,10 @@ public class SchoolNewsLetterActivity extends Activity {
 					news.setImageURL(items.getJSONObject(i).getString("imageurl").replace("slash", "/"));
 					fetched.add(news);
 				}
-				noticeArraylist = fetched;
+				newsArraylist = fetched;
 
 				SaveAndGetFromDatabase.saveSchoolNewsinDatabase(
-						getApplicationContext(), noticeArraylist);
+						getApplicationContext(), newsArraylist);
 
 				ContentValues cv = new ContentValues();
 
