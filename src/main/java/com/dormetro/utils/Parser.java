@@ -133,7 +133,7 @@ public class Parser {
 	public static ArrayList<TimeStampData> GetTimeStamp(InputStream is,
 			Context mContext) {
 
-		ArrayList<TimeStampData> attendanceArraylist = new ArrayList<TimeStampData>();
+		ArrayList<TimeStampData> timeStampArraylist = new ArrayList<TimeStampData>();
 		TimeStampData object = null;
 		int Tag_Status = 0;
 		int event;
@@ -204,7 +204,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("update_track")) {
-						attendanceArraylist.add(object);
+						timeStampArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -219,12 +219,12 @@ public class Parser {
 			e.printStackTrace();
 		}
 
-		return attendanceArraylist;
+		return timeStampArraylist;
 	}
 
 	public static ArrayList<Fees> GetFeesDetail(InputStream is) {
 
-		ArrayList<Fees> attendanceArraylist = new ArrayList<Fees>();
+		ArrayList<Fees> feesArraylist = new ArrayList<Fees>();
 		Fees object = null;
 		int Tag_Status = 0;
 		int event;
@@ -283,7 +283,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("fees")) {
-						attendanceArraylist.add(object);
+						feesArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -297,12 +297,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return feesArraylist;
 	}
 
 	public static ArrayList<HealthCard> GetHealthCard(InputStream is) {
 
-		ArrayList<HealthCard> attendanceArraylist = new ArrayList<HealthCard>();
+		ArrayList<HealthCard> healthCardArraylist = new ArrayList<HealthCard>();
 		HealthCard object = null;
 		int Tag_Status = 0;
 		int event;
@@ -359,7 +359,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("health_record")) {
-						attendanceArraylist.add(object);
+						healthCardArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -373,13 +373,13 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return healthCardArraylist;
 	}
 
 	public static ArrayList<CourseCarriculam> GetNewCoursecurriculam(
 			InputStream is) {
 
-		ArrayList<CourseCarriculam> attendanceArraylist = new ArrayList<CourseCarriculam>();
+		ArrayList<CourseCarriculam> curriculumArraylist = new ArrayList<CourseCarriculam>();
 		CourseCarriculam object = null;
 		int Tag_Status = 0;
 		int event;
@@ -437,7 +437,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("course_curriculam")) {
-						attendanceArraylist.add(object);
+						curriculumArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -451,13 +451,13 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return curriculumArraylist;
 	}
 
 	public static ArrayList<ExtraCarricularActivities> GetExtraCurricular(
 			InputStream is) {
 
-		ArrayList<ExtraCarricularActivities> attendanceArraylist = new ArrayList<ExtraCarricularActivities>();
+		ArrayList<ExtraCarricularActivities> activitiesArraylist = new ArrayList<ExtraCarricularActivities>();
 		ExtraCarricularActivities object = null;
 		int Tag_Status = 0;
 		int event;
@@ -514,7 +514,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("extra_curricular")) {
-						attendanceArraylist.add(object);
+						activitiesArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -528,12 +528,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return activitiesArraylist;
 	}
 
 	public static ArrayList<Homework> getHomeWork(InputStream is) {
 
-		ArrayList<Homework> attendanceArraylist = new ArrayList<Homework>();
+		ArrayList<Homework> homeworkArraylist = new ArrayList<Homework>();
 		Homework object = null;
 		int Tag_Status = 0;
 		int event;
@@ -596,7 +596,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("homework_master")) {
-						attendanceArraylist.add(object);
+						homeworkArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -610,12 +610,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return homeworkArraylist;
 	}
 
 	public static ArrayList<ReportCard> getReportcard(InputStream is) {
 
-		ArrayList<ReportCard> attendanceArraylist = new ArrayList<ReportCard>();
+		ArrayList<ReportCard> reportCardArraylist = new ArrayList<ReportCard>();
 		ReportCard object = null;
 		int Tag_Status = 0;
 		int event;
@@ -693,7 +693,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("report_card")) {
-						attendanceArraylist.add(object);
+						reportCardArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -707,12 +707,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return reportCardArraylist;
 	}
 
 	public static ArrayList<Login> getLoginData(InputStream is) {
 
-		ArrayList<Login> attendanceArraylist = new ArrayList<Login>();
+		ArrayList<Login> loginArraylist = new ArrayList<Login>();
 		Login object = null;
 		int Tag_Status = 0;
 		int event;
@@ -867,7 +867,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("LoginL")) {
-						attendanceArraylist.add(object);
+						loginArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -881,12 +881,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return loginArraylist;
 	}
 
 	public static ArrayList<Homework> getClassWork(InputStream is) {
 
-		ArrayList<Homework> attendanceArraylist = new ArrayList<Homework>();
+		ArrayList<Homework> classWorkArraylist = new ArrayList<Homework>();
 		Homework object = null;
 		int Tag_Status = 0;
 		int event;
@@ -950,7 +950,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("classwork_master")) {
-						attendanceArraylist.add(object);
+						classWorkArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -964,12 +964,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return classWorkArraylist;
 	}
 
 	public static ArrayList<Holyday> getHolyday(InputStream is) {
 
-		ArrayList<Holyday> attendanceArraylist = new ArrayList<Holyday>();
+		ArrayList<Holyday> holidayArraylist = new ArrayList<Holyday>();
 		Holyday object = null;
 		int Tag_Status = 0;
 		int event;
@@ -1019,7 +1019,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("school_news")) {
-						attendanceArraylist.add(object);
+						holidayArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -1033,12 +1033,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return holidayArraylist;
 	}
 
 	public static ArrayList<Transport> getTransportDetail(InputStream is) {
 
-		ArrayList<Transport> attendanceArraylist = new ArrayList<Transport>();
+		ArrayList<Transport> transportArraylist = new ArrayList<Transport>();
 		Transport object = null;
 		int Tag_Status = 0;
 		int event;
@@ -1116,7 +1116,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("transport")) {
-						attendanceArraylist.add(object);
+						transportArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -1130,12 +1130,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return transportArraylist;
 	}
 
 	public static ArrayList<DirectoryBeans> getDirectoryDetail(InputStream is) {
 
-		ArrayList<DirectoryBeans> attendanceArraylist = new ArrayList<DirectoryBeans>();
+		ArrayList<DirectoryBeans> directoryArraylist = new ArrayList<DirectoryBeans>();
 		DirectoryBeans object = null;
 		int Tag_Status = 0;
 		int event;
@@ -1192,7 +1192,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("school_directory")) {
-						attendanceArraylist.add(object);
+						directoryArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -1206,12 +1206,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return directoryArraylist;
 	}
 
 	public static ArrayList<Feedback> getParentFeedback(InputStream is) {
 
-		ArrayList<Feedback> attendanceArraylist = new ArrayList<Feedback>();
+		ArrayList<Feedback> feedbackArraylist = new ArrayList<Feedback>();
 		Feedback object = null;
 		int Tag_Status = 0;
 		int event;
@@ -1263,7 +1263,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("items")) {
-						attendanceArraylist.add(object);
+						feedbackArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -1277,12 +1277,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return feedbackArraylist;
 	}
 
 	public static ArrayList<Notice> getClassNotice(InputStream is) {
 
-		ArrayList<Notice> attendanceArraylist = new ArrayList<Notice>();
+		ArrayList<Notice> noticeArraylist = new ArrayList<Notice>();
 		Notice object = null;
 		int Tag_Status = 0;
 		int event;
@@ -1325,7 +1325,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("student_notice")) {
-						attendanceArraylist.add(object);
+						noticeArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -1339,12 +1339,12 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return noticeArraylist;
 	}
 
 	public static ArrayList<SchoolNews> getSchoolNotice(InputStream is) {
 
-		ArrayList<SchoolNews> attendanceArraylist = new ArrayList<SchoolNews>();
+		ArrayList<SchoolNews> newsArraylist = new ArrayList<SchoolNews>();
 		SchoolNews object = null;
 		int Tag_Status = 0;
 		int event;
@@ -1394,7 +1394,7 @@ public class Parser {
 
 				case XmlPullParser.END_TAG:
 					if (parser.getName().equals("school_news")) {
-						attendanceArraylist.add(object);
+						newsArraylist.add(object);
 						object = null;
 					}
 					break;
@@ -1408,7 +1408,7 @@ public class Parser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return attendanceArraylist;
+		return newsArraylist;
 	}
 
 	public static String GetDateSheetText() {
@@ -1489,33 +1489,33 @@ public class Parser {
 	public static ArrayList<DateSheet> GetDateSheetData() throws JSONException {
 		String jsonResult = GetDateSheetText();
 		JSONObject jsonResponse = null;
-		JSONObject jsonResponse1 = null;
-		ArrayList<DateSheet> attendanceArraylist = new ArrayList<DateSheet>();
+		JSONObject valuesJson = null;
+		ArrayList<DateSheet> dateSheetArraylist = new ArrayList<DateSheet>();
 		try {
 			jsonResponse = new JSONObject(jsonResult);
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			return attendanceArraylist;
+			return dateSheetArraylist;
 		}
 		try {
-			jsonResponse1 = new JSONObject(jsonResponse.getString("values"));
+			valuesJson = new JSONObject(jsonResponse.getString("values"));
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			return attendanceArraylist;
+			return dateSheetArraylist;
 		}
 		JSONArray jsonMainArray = null;
 		try {
-			jsonMainArray = new JSONArray(jsonResponse1.getString("items"));
+			jsonMainArray = new JSONArray(valuesJson.getString("items"));
 		} catch (JSONException e) {
 
 			e.printStackTrace();
-			return attendanceArraylist;
+			return dateSheetArraylist;
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
-			DateSheet attValues = new DateSheet();
+			DateSheet dateSheet = new DateSheet();
 			JSONObject jsonObjects = new JSONObject(jsonMainArray.getString(i));
 
 			String subject = jsonObjects.getString("subject");
@@ -1526,14 +1526,14 @@ public class Parser {
 
 			String datetime = jsonObjects.getString("datetime");
 
-			attValues.setSubject(subject);
-			attValues.setTestdate(testdate);
-			attValues.setTesttype(testtype);
-			attValues.setDatetime(datetime);
-			attendanceArraylist.add(attValues);
+			dateSheet.setSubject(subject);
+			dateSheet.setTestdate(testdate);
+			dateSheet.setTesttype(testtype);
+			dateSheet.setDatetime(datetime);
+			dateSheetArraylist.add(dateSheet);
 		}
 
-		return attendanceArraylist;
+		return dateSheetArraylist;
 
 	}
 
@@ -1570,7 +1570,7 @@ public class Parser {
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
-			Gallery attValues = new Gallery();
+			Gallery gallery = new Gallery();
 			JSONObject jsonObjects = new JSONObject(jsonMainArray.getString(i));
 
 			String id = jsonObjects.getString("id");
@@ -1579,10 +1579,10 @@ public class Parser {
 
 			String url = jsonObjects.getString("ThumbNailImg");
 
-			attValues.setId(id);
-			attValues.setTitle(title);
-			attValues.setImageUrl(url);
-			galleryArraylist.add(attValues);
+			gallery.setId(id);
+			gallery.setTitle(title);
+			gallery.setImageUrl(url);
+			galleryArraylist.add(gallery);
 		}
 
 		return galleryArraylist;
@@ -1612,7 +1612,7 @@ public class Parser {
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
-			Assignment attValues = new Assignment();
+			Assignment assignment = new Assignment();
 			JSONObject jsonObjects = new JSONObject(jsonMainArray.getString(i));
 
 			String classname = jsonObjects.getString("class");
@@ -1627,14 +1627,14 @@ public class Parser {
 
 			String assignmentURL = jsonObjects.getString("assignmentURL");
 
-			attValues.setClassName(classname);
-			attValues.setSubject(subject);
-			attValues.setAssignmentdate(assignmentdate);
-			attValues.setAssignmentcompletiondate(assignmentcompletiondate);
-			attValues.setRemarkString(remark);
-			attValues
+			assignment.setClassName(classname);
+			assignment.setSubject(subject);
+			assignment.setAssignmentdate(assignmentdate);
+			assignment.setAssignmentcompletiondate(assignmentcompletiondate);
+			assignment.setRemarkString(remark);
+			assignment
 					.setAssignmentURL(assignmentURL.replace("slash", "/"));
-			assignmentArraylist.add(attValues);
+			assignmentArraylist.add(assignment);
 		}
 
 		return assignmentArraylist;
@@ -1665,15 +1665,15 @@ public class Parser {
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
-			Gallery attValues = new Gallery();
+			Gallery image = new Gallery();
 			JSONObject jsonObjects = new JSONObject(jsonMainArray.getString(i));
 
 			String url = jsonObjects.getString("relative_path_cache");
 
-			attValues.setId(idn);
-			attValues.setTitle("");
-			attValues.setImageUrl(url);
-			galleryArraylist.add(attValues);
+			image.setId(idn);
+			image.setTitle("");
+			image.setImageUrl(url);
+			galleryArraylist.add(image);
 		}
 
 		return galleryArraylist;
@@ -1793,7 +1793,7 @@ public class Parser {
 			String imei) throws JSONException {
 		String jsonResult = GetGcmText(id, imei);
 		JSONObject jsonResponse = null;
-		JSONObject jsonResponse1 = null;
+		JSONObject valuesJson = null;
 		ArrayList<Login> LoginArraylist = new ArrayList<Login>();
 		try {
 			jsonResponse = new JSONObject(jsonResult);
@@ -1803,7 +1803,7 @@ public class Parser {
 			return LoginArraylist;
 		}
 		try {
-			jsonResponse1 = new JSONObject(jsonResponse.getString("values"));
+			valuesJson = new JSONObject(jsonResponse.getString("values"));
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -1811,7 +1811,7 @@ public class Parser {
 		}
 		JSONArray jsonMainArray = null;
 		try {
-			jsonMainArray = new JSONArray(jsonResponse1.getString("items"));
+			jsonMainArray = new JSONArray(valuesJson.getString("items"));
 		} catch (JSONException e) {
 
 			e.printStackTrace();
@@ -1819,7 +1819,7 @@ public class Parser {
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
-			Login attValues = new Login();
+			Login login = new Login();
 			JSONObject jsonObjects = new JSONObject(jsonMainArray.getString(i));
 
 			String sname = jsonObjects.getString("sname");
@@ -1828,12 +1828,12 @@ public class Parser {
 			String srollno = jsonObjects.getString("srollno");
 			String spassword = jsonObjects.getString("spassword");
 
-			attValues.setSname(sname);
-			attValues.setSadmission(sadmission);
-			attValues.setSclass(sclass);
-			attValues.setSrollno(srollno);
-			attValues.setSpassword(spassword);
-			LoginArraylist.add(attValues);
+			login.setSname(sname);
+			login.setSadmission(sadmission);
+			login.setSclass(sclass);
+			login.setSrollno(srollno);
+			login.setSpassword(spassword);
+			LoginArraylist.add(login);
 
 		}
 		return LoginArraylist;
@@ -1870,7 +1870,7 @@ public class Parser {
 			throws JSONException {
 		String jsonResult = GetTimeTable();
 		JSONObject jsonResponse = null;
-		JSONObject jsonResponse1 = null;
+		JSONObject valuesJson = null;
 		ArrayList<TimeTable> TimeTableArraylist = new ArrayList<TimeTable>();
 		try {
 			jsonResponse = new JSONObject(jsonResult.replace("slash", "/"));
@@ -1880,14 +1880,14 @@ public class Parser {
 			return TimeTableArraylist;
 		}
 		try {
-			jsonResponse1 = new JSONObject(jsonResponse.getString("values"));
+			valuesJson = new JSONObject(jsonResponse.getString("values"));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return TimeTableArraylist;
 		}
 		JSONArray jsonMainArray = null;
 		try {
-			jsonMainArray = new JSONArray(jsonResponse1.getString("items"));
+			jsonMainArray = new JSONArray(valuesJson.getString("items"));
 
 		} catch (JSONException e) {
 
@@ -1896,7 +1896,7 @@ public class Parser {
 		}
 		for (int i = 0; i < jsonMainArray.length(); i++) {
 
-			TimeTable attValues = new TimeTable();
+			TimeTable timeTable = new TimeTable();
 			JSONObject jsonObjects = new JSONObject(jsonMainArray.getString(i));
 
 			String srno = jsonObjects.getString("srno");
@@ -1908,13 +1908,13 @@ public class Parser {
 			String weekday = jsonObjects.getString("weekday");
 			String daytime = jsonObjects.getString("daytime");
 
-			attValues.setSrno(srno);
-			attValues.setSclass(sclass);
-			attValues.setSubject(subject);
-			attValues.setWeekday(weekday);
-			attValues.setDaytime(daytime);
+			timeTable.setSrno(srno);
+			timeTable.setSclass(sclass);
+			timeTable.setSubject(subject);
+			timeTable.setWeekday(weekday);
+			timeTable.setDaytime(daytime);
 
-			TimeTableArraylist.add(attValues);
+			TimeTableArraylist.add(timeTable);
 
 		}
 
