@@ -57,43 +57,41 @@ public class SaveAndGetFromDatabase {
 	}
 	public static ArrayList<DateSheet> getDateSheetFromDatabase(String querry,
 			Context context) {
-		ArrayList<DateSheet> attendanceDataArraylist =new ArrayList<DateSheet>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<DateSheet> dateSheetArraylist =new ArrayList<DateSheet>();
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
+			for(int i=0;i<rows.size();i++){
 				// Each row from executeQuery holds its columns joined by "Splitter", and the
 				// indexes follow the column order of the table. String.split drops trailing empty
 				// strings, so the fixed indexes need the columns up to the last one read to be
 				// non-empty.
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				DateSheet distDetails=new DateSheet();
-				distDetails.setSubject(datas[0]);
-				distDetails.setTestdate(datas[1]);
-				distDetails.setTesttype(datas[2]);
-				distDetails.setDatetime(datas[3]);
-				attendanceDataArraylist.add(distDetails);
+				datas = rows.get(i).split("Splitter");
+				DateSheet dateSheet=new DateSheet();
+				dateSheet.setSubject(datas[0]);
+				dateSheet.setTestdate(datas[1]);
+				dateSheet.setTesttype(datas[2]);
+				dateSheet.setDatetime(datas[3]);
+				dateSheetArraylist.add(dateSheet);
 			}
 	
 		}
-		return attendanceDataArraylist;	
+		return dateSheetArraylist;	
 	
 }
 	public static ArrayList<Gallery> getGalleryFromDatabase(String querry,
 			Context context) {
 		ArrayList<Gallery> galleryArraylist =new ArrayList<Gallery>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null && distDetailsArraylist.size()>0){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null && rows.size()>0){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Gallery distDetails=new Gallery();
-				distDetails.setId(datas[0]);
-				distDetails.setTitle(datas[1]);
-				distDetails.setImageUrl(datas[2]);
-				galleryArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Gallery gallery=new Gallery();
+				gallery.setId(datas[0]);
+				gallery.setTitle(datas[1]);
+				gallery.setImageUrl(datas[2]);
+				galleryArraylist.add(gallery);
 			}
 		}
 		return galleryArraylist;	
@@ -101,31 +99,30 @@ public class SaveAndGetFromDatabase {
 	public static ArrayList<Login> getUserListFromDatabase(String querry,
 			Context context) {
 		ArrayList<Login> userDataArraylist =new ArrayList<Login>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Login distDetails=new Login();
-				distDetails.setSname(datas[0]);
-				distDetails.setDOB(datas[1]);
-				distDetails.setSex(datas[2]);
-				distDetails.setCategory(datas[3]);
-				distDetails.setNationality(datas[4]);
-				distDetails.setSadmission(datas[5]);
-				distDetails.setSclass(datas[6]);
-				distDetails.setSrollno(datas[7]);
-				distDetails.setSfathername(datas[8]);
-				distDetails.setFatherEducation(datas[9]);
-				distDetails.setFatherOccupation(datas[10]);
-				distDetails.setMotherName(datas[11]);
-				distDetails.setMotherEducation(datas[12]);
-				distDetails.setAddress(datas[13]);
-				distDetails.setSmobile(datas[14]);
-				distDetails.setSpassword(datas[15]);
-				distDetails.setProfilePhoto(datas[16]);
-				userDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Login login=new Login();
+				login.setSname(datas[0]);
+				login.setDOB(datas[1]);
+				login.setSex(datas[2]);
+				login.setCategory(datas[3]);
+				login.setNationality(datas[4]);
+				login.setSadmission(datas[5]);
+				login.setSclass(datas[6]);
+				login.setSrollno(datas[7]);
+				login.setSfathername(datas[8]);
+				login.setFatherEducation(datas[9]);
+				login.setFatherOccupation(datas[10]);
+				login.setMotherName(datas[11]);
+				login.setMotherEducation(datas[12]);
+				login.setAddress(datas[13]);
+				login.setSmobile(datas[14]);
+				login.setSpassword(datas[15]);
+				login.setProfilePhoto(datas[16]);
+				userDataArraylist.add(login);
 			}
 	
 		}
@@ -134,39 +131,37 @@ public class SaveAndGetFromDatabase {
 }
 	public static ArrayList<ExtraCarricularActivities> getExtraCarriculamActivitiesFromDatabase(String querry,
 			Context context) {
-		ArrayList<ExtraCarricularActivities> attendanceDataArraylist =new ArrayList<ExtraCarricularActivities>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<ExtraCarricularActivities> activitiesArraylist =new ArrayList<ExtraCarricularActivities>();
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				ExtraCarricularActivities distDetails=new ExtraCarricularActivities();
-				distDetails.setActivity(datas[0]);
-				distDetails.setActivitytype(datas[1]);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				ExtraCarricularActivities activity=new ExtraCarricularActivities();
+				activity.setActivity(datas[0]);
+				activity.setActivitytype(datas[1]);
 				// Indexes 2 and 3 are not read; the image URL comes from the fifth column.
-				distDetails.setImageUrl(datas[4]);
-				attendanceDataArraylist.add(distDetails);
+				activity.setImageUrl(datas[4]);
+				activitiesArraylist.add(activity);
 			}
 	
 		}
-		return attendanceDataArraylist;	
+		return activitiesArraylist;	
 	
 }
 	public static ArrayList<Attendancedate> getAttendanceFromDatabase(String querry,
 			Context context) {
 		ArrayList<Attendancedate> attendanceDataArraylist =new ArrayList<Attendancedate>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Attendancedate distDetails=new Attendancedate();
-				distDetails.setAttendancedate(datas[0]);
-				distDetails.setAttendanceMonth(datas[1]);
-				distDetails.setAttendance(datas[2]);
-				attendanceDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Attendancedate attendance=new Attendancedate();
+				attendance.setAttendancedate(datas[0]);
+				attendance.setAttendanceMonth(datas[1]);
+				attendance.setAttendance(datas[2]);
+				attendanceDataArraylist.add(attendance);
 			}
 	
 		}
@@ -177,17 +172,16 @@ public class SaveAndGetFromDatabase {
 	public static ArrayList<Holyday> getHolydaysFromDatabase(String querry,
 			Context context) {
 		ArrayList<Holyday> holydayDataArraylist =new ArrayList<Holyday>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Holyday distDetails=new Holyday();
-				distDetails.setHolidayDate(datas[0]);
-				distDetails.setHolidayDate1(datas[1]);
-				distDetails.setHoliday(datas[2]);
-				holydayDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Holyday holiday=new Holyday();
+				holiday.setHolidayDate(datas[0]);
+				holiday.setHolidayDate1(datas[1]);
+				holiday.setHoliday(datas[2]);
+				holydayDataArraylist.add(holiday);
 			}
 	
 		}
@@ -197,28 +191,27 @@ public class SaveAndGetFromDatabase {
 	public static ArrayList<SchoolNews> getSchoolNewsFromDatabase(String querry,
 			Context context) {
 		ArrayList<SchoolNews> SchoolNewsDataArraylist =new ArrayList<SchoolNews>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				SchoolNews distDetails=new SchoolNews();
-				distDetails.setNews(datas[0]);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				SchoolNews news=new SchoolNews();
+				news.setNews(datas[0]);
 				// the Datetime column holds the date and the title joined by "##"
 				String[] data=datas[1].split("##");
-				distDetails.setDatetime(data[0]);
+				news.setDatetime(data[0]);
 				// The title is set only when the stored Datetime held a "##" separator.
 				if(data.length>1)
-				distDetails.setNewstitle(data[1]);
+				news.setNewstitle(data[1]);
 				// The image URL falls back to "" when the row has fewer than three columns.
 				if(datas.length>2)
-					distDetails.setImageURL(datas[2]);
-				else distDetails.setImageURL("");
+					news.setImageURL(datas[2]);
+				else news.setImageURL("");
 				// LastUpdate sits in the fifth column and is set only when that column came back.
 				if(datas.length>4)
-				distDetails.setLastUpdate(datas[4]);
-				SchoolNewsDataArraylist.add(distDetails);
+				news.setLastUpdate(datas[4]);
+				SchoolNewsDataArraylist.add(news);
 			}
 	
 		}
@@ -228,19 +221,18 @@ public class SaveAndGetFromDatabase {
 	public static ArrayList<Notice> getParentsNoticeFromDatabase(String querry,
 			Context context) {
 		ArrayList<Notice> NoticeDataArraylist =new ArrayList<Notice>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Notice distDetails=new Notice();
-				distDetails.setNotice(datas[0]);
-				distDetails.setDatetime(datas[1]);
-				distDetails.setNewstitle(datas[2]);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Notice notice=new Notice();
+				notice.setNotice(datas[0]);
+				notice.setDatetime(datas[1]);
+				notice.setNewstitle(datas[2]);
 				// LastUpdate is read from the sixth column.
-				distDetails.setLastUpdate(datas[5]);
-				NoticeDataArraylist.add(distDetails);
+				notice.setLastUpdate(datas[5]);
+				NoticeDataArraylist.add(notice);
 			}
 	
 		}
@@ -251,17 +243,16 @@ public class SaveAndGetFromDatabase {
 	public static ArrayList<Feedback> getParentsFeedbackFromDatabase(String querry,
 			Context context) {
 		ArrayList<Feedback> FeedbackDataArraylist =new ArrayList<Feedback>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Feedback distDetails=new Feedback();
-				distDetails.setQuery(datas[0]);
-				distDetails.setQueryType(datas[1]);
-				distDetails.setQueryFeedbacl(datas[2]);
-				FeedbackDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Feedback feedback=new Feedback();
+				feedback.setQuery(datas[0]);
+				feedback.setQueryType(datas[1]);
+				feedback.setQueryFeedbacl(datas[2]);
+				FeedbackDataArraylist.add(feedback);
 			}
 	
 		}
@@ -271,20 +262,19 @@ public class SaveAndGetFromDatabase {
 	public static ArrayList<ReportCard> getReportCardFromDatabase(String querry,
 			Context context) {
 		ArrayList<ReportCard> ReportCardDataArraylist =new ArrayList<ReportCard>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				ReportCard distDetails=new ReportCard();
-				distDetails.setSubject(datas[0]);
-				distDetails.setTesttype(datas[1]);
-				distDetails.setMarks(datas[2]);
-				distDetails.setRemark(datas[3]);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				ReportCard reportCard=new ReportCard();
+				reportCard.setSubject(datas[0]);
+				reportCard.setTesttype(datas[1]);
+				reportCard.setMarks(datas[2]);
+				reportCard.setRemark(datas[3]);
 				// The maximum marks come from the seventh column.
-				distDetails.setMaxMarks(datas[6]);
-				ReportCardDataArraylist.add(distDetails);
+				reportCard.setMaxMarks(datas[6]);
+				ReportCardDataArraylist.add(reportCard);
 			}
 	
 		}
@@ -292,51 +282,49 @@ public class SaveAndGetFromDatabase {
 	
 }
 	public static ArrayList<String> getReportCardTestTypeFromDatabase(Context context) {
-		ArrayList<String> ReportCardDataArraylist =new ArrayList<String>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
+		ArrayList<String> testTypes =new ArrayList<String>();
+		ArrayList<String> rows=new ArrayList<String>();
 		// The filter uses the class and roll number held in Parser for the current student.
-		distDetailsArraylist=DBAdapter.executeQuery("Select distinct testtype from ReportCard " +
+		rows=DBAdapter.executeQuery("Select distinct testtype from ReportCard " +
 				" where class="+sqlValue(Parser.sclass)+" AND rollNo="+sqlValue(Parser.rollNo), context);
-		if(distDetailsArraylist!=null){
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				String[] datas = distDetailsArraylist.get(i).split("Splitter");
-				ReportCardDataArraylist.add(datas[0]);
+		if(rows!=null){
+			for(int i=0;i<rows.size();i++){
+				String[] datas = rows.get(i).split("Splitter");
+				testTypes.add(datas[0]);
 			}
 	
 		}
-		return ReportCardDataArraylist;	
+		return testTypes;	
 	
 }
 	
 	public static ArrayList<String> getDateSheetTestTypeFromDatabase(Context context) {
-		ArrayList<String> ReportCardDataArraylist =new ArrayList<String>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery("Select distinct Testtype from DateSheet " +
+		ArrayList<String> testTypes =new ArrayList<String>();
+		ArrayList<String> rows=DBAdapter.executeQuery("Select distinct Testtype from DateSheet " +
 				"where class="+sqlValue(Parser.sclass)+" AND rollNo="+sqlValue(Parser.rollNo), context);
-		if(distDetailsArraylist!=null){
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				String[] datas = distDetailsArraylist.get(i).split("Splitter");
-				ReportCardDataArraylist.add(datas[0]);
+		if(rows!=null){
+			for(int i=0;i<rows.size();i++){
+				String[] datas = rows.get(i).split("Splitter");
+				testTypes.add(datas[0]);
 			}
 	
 		}
-		return ReportCardDataArraylist;	
+		return testTypes;	
 	
 }
 	
 	public static ArrayList<String> getCourseSubjectFromDatabase(Context context) {
-		ArrayList<String> ReportCardDataArraylist =new ArrayList<String>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery("Select distinct Month   from CourseCurriculam " +
+		ArrayList<String> months =new ArrayList<String>();
+		ArrayList<String> rows=DBAdapter.executeQuery("Select distinct Month   from CourseCurriculam " +
 				" where class="+sqlValue(Parser.sclass)+" AND rollNo="+sqlValue(Parser.rollNo), context);
-		if(distDetailsArraylist!=null){
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				String[] datas = distDetailsArraylist.get(i).split("Splitter");
-				ReportCardDataArraylist.add(datas[0]);
+		if(rows!=null){
+			for(int i=0;i<rows.size();i++){
+				String[] datas = rows.get(i).split("Splitter");
+				months.add(datas[0]);
 			}
 	
 		}
-		return ReportCardDataArraylist;
+		return months;
 	
 }
 
@@ -398,61 +386,58 @@ public class SaveAndGetFromDatabase {
 	}
 	
 	public static ArrayList<String> getTimeTableDayFromDatabase(Context context) {
-		ArrayList<String> ReportCardDataArraylist =new ArrayList<String>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery("Select distinct weekday  from TimeTable " +
+		ArrayList<String> weekdays =new ArrayList<String>();
+		ArrayList<String> rows=DBAdapter.executeQuery("Select distinct weekday  from TimeTable " +
 				" where class="+sqlValue(Parser.sclass), context);
-		if(distDetailsArraylist!=null){
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				String[] datas = distDetailsArraylist.get(i).split("Splitter");
-				ReportCardDataArraylist.add(datas[0]);
+		if(rows!=null){
+			for(int i=0;i<rows.size();i++){
+				String[] datas = rows.get(i).split("Splitter");
+				weekdays.add(datas[0]);
 			}
 	
 		}
-		return ReportCardDataArraylist;	
+		return weekdays;	
 	
 }
 
 	
 	public static ArrayList<CourseCarriculam> getCourseCurriculamFromDatabase(String Querry,
 			Context context) {
-		ArrayList<CourseCarriculam> ReportCardDataArraylist =new ArrayList<CourseCarriculam>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(Querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<CourseCarriculam> curriculumArraylist =new ArrayList<CourseCarriculam>();
+		ArrayList<String> rows=DBAdapter.executeQuery(Querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				CourseCarriculam distDetails=new CourseCarriculam();
-				distDetails.setRemarks(datas[0]);
-				distDetails.setAssignmentDate(datas[1]);
-				distDetails.setAssignmentUrl(datas[2]);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				CourseCarriculam curriculum=new CourseCarriculam();
+				curriculum.setRemarks(datas[0]);
+				curriculum.setAssignmentDate(datas[1]);
+				curriculum.setAssignmentUrl(datas[2]);
 				// File size is read only when the row has at least seven columns.
 				if(datas.length>6)
-					distDetails.setFileSize(datas[6]);
-				ReportCardDataArraylist.add(distDetails);
+					curriculum.setFileSize(datas[6]);
+				curriculumArraylist.add(curriculum);
 			}
 	
 		}
-		return ReportCardDataArraylist;	
+		return curriculumArraylist;	
 	
 }
 
 	public static ArrayList<TimeTable> getTimeTableFromDatabase(String Querry,
 			Context context) {
 		ArrayList<TimeTable> TimeTableDataArraylist =new ArrayList<TimeTable>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(Querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(Querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				TimeTable distDetails=new TimeTable();
-				distDetails.setSubject(datas[0]);
-				distDetails.setWeekday(datas[1]);
-				distDetails.setDaytime(datas[2]);
-				distDetails.setDatetime(datas[3]);
-				TimeTableDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				TimeTable timeTable=new TimeTable();
+				timeTable.setSubject(datas[0]);
+				timeTable.setWeekday(datas[1]);
+				timeTable.setDaytime(datas[2]);
+				timeTable.setDatetime(datas[3]);
+				TimeTableDataArraylist.add(timeTable);
 			}
 	
 		}
@@ -462,22 +447,21 @@ public class SaveAndGetFromDatabase {
 	public static ArrayList<Assignment> getAssignmentFromDatabase(String Querry,
 			Context context) {
 		ArrayList<Assignment> AssignmentDataArraylist =new ArrayList<Assignment>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(Querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(Querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Assignment distDetails=new Assignment();
-				distDetails.setSubject(datas[0]);
-				distDetails.setAssignmentdate(datas[1]);
-				distDetails.setAssignmentcompletiondate(datas[2]);
-				distDetails.setRemarkString(datas[3]);
-				distDetails.setAssignmentURL(datas[4]);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Assignment assignment=new Assignment();
+				assignment.setSubject(datas[0]);
+				assignment.setAssignmentdate(datas[1]);
+				assignment.setAssignmentcompletiondate(datas[2]);
+				assignment.setRemarkString(datas[3]);
+				assignment.setAssignmentURL(datas[4]);
 				// File size is read only when the row has at least eight columns.
 				if(datas.length>7)
-					distDetails.setFileSize(datas[7]);
-				AssignmentDataArraylist.add(distDetails);
+					assignment.setFileSize(datas[7]);
+				AssignmentDataArraylist.add(assignment);
 			}
 	
 		}
@@ -637,10 +621,10 @@ public class SaveAndGetFromDatabase {
 	}
 	
 	
-	public static void saveSchoolNewsinDatabase(Context context, ArrayList<SchoolNews> attendanceArraylist)
+	public static void saveSchoolNewsinDatabase(Context context, ArrayList<SchoolNews> newsArraylist)
 			throws FileNotFoundException {
 		try{
-		if (attendanceArraylist != null && attendanceArraylist.size() > 0) {
+		if (newsArraylist != null && newsArraylist.size() > 0) {
 			DBAdapter.executeQuery("delete from SchoolNews", context);
 		}
 		}catch(Exception e){}
@@ -651,21 +635,21 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-		    	for(int i=0;i<attendanceArraylist.size();i++){
+		    	for(int i=0;i<newsArraylist.size();i++){
 		    ContentValues cv = new ContentValues();
-		    cv.put("News", attendanceArraylist.get(i).getNews());
+		    cv.put("News", newsArraylist.get(i).getNews());
 		    // Date and title are joined with "##", so "D" and "T" become "D##T". The news reader
 		    // splits on "##" to get them back, so a title containing "##" is cut short when read.
-		    cv.put("Datetime", attendanceArraylist.get(i).getDatetime()+"##"+attendanceArraylist.get(i).getNewstitle());
+		    cv.put("Datetime", newsArraylist.get(i).getDatetime()+"##"+newsArraylist.get(i).getNewstitle());
 		    // Only spaces are encoded, as %20. A null image URL throws.
-		    cv.put("ImageUrl", attendanceArraylist.get(i).getImageURL().replace(" ", "%20"));
+		    cv.put("ImageUrl", newsArraylist.get(i).getImageURL().replace(" ", "%20"));
 	            dbAdapter.insertRecordsInDB("SchoolNews", null, cv);
 		     }
 		     dbAdapter.close();
 	  
 	}
 	
-	public static void saveTodaysSchoolNewsinDatabase(Context context, ArrayList<SchoolNews> attendanceArraylist)
+	public static void saveTodaysSchoolNewsinDatabase(Context context, ArrayList<SchoolNews> newsArraylist)
 			throws FileNotFoundException {
 		try{
 			// The delete runs even for an empty list, so an empty download clears the table.
@@ -679,11 +663,11 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-		    	for(int i=0;i<attendanceArraylist.size();i++){
+		    	for(int i=0;i<newsArraylist.size();i++){
 		    ContentValues cv = new ContentValues();
-		    cv.put("News", attendanceArraylist.get(i).getNews());
-		    cv.put("Datetime", attendanceArraylist.get(i).getDatetime()+"##"+attendanceArraylist.get(i).getNewstitle());
-		    cv.put("ImageUrl", attendanceArraylist.get(i).getImageURL().replace(" ", "%20"));
+		    cv.put("News", newsArraylist.get(i).getNews());
+		    cv.put("Datetime", newsArraylist.get(i).getDatetime()+"##"+newsArraylist.get(i).getNewstitle());
+		    cv.put("ImageUrl", newsArraylist.get(i).getImageURL().replace(" ", "%20"));
 		    // Each row carries Parser.currentDate as its last update.
 		    cv.put("LastUpdate", Parser.currentDate);
 	            dbAdapter.insertRecordsInDB("TodaysSchoolNews", null, cv);
@@ -692,12 +676,12 @@ public class SaveAndGetFromDatabase {
 	  
 	}
 	
-	public static void saveParentsNewsinDatabase(Context context, ArrayList<Notice> attendanceArraylist)
+	public static void saveParentsNewsinDatabase(Context context, ArrayList<Notice> noticeArraylist)
 			throws FileNotFoundException {
 		try{
 		// A null list throws inside the try, and that exception is ignored. The insert loop then
 		// throws again.
-		if (attendanceArraylist.size() > 0) {
+		if (noticeArraylist.size() > 0) {
 
 			DBAdapter.executeQuery("delete from StudentNotice where class="+sqlValue(Parser.sclass)+" AND rollNo="+sqlValue(Parser.rollNo), context);
 
@@ -710,11 +694,11 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-		    	for(int i=0;i<attendanceArraylist.size();i++){
+		    	for(int i=0;i<noticeArraylist.size();i++){
 		    ContentValues cv = new ContentValues();
-		    cv.put("notice", attendanceArraylist.get(i).getNotice());
-		    cv.put("datetime", attendanceArraylist.get(i).getDatetime());
-		    cv.put("title", attendanceArraylist.get(i).getNewstitle());
+		    cv.put("notice", noticeArraylist.get(i).getNotice());
+		    cv.put("datetime", noticeArraylist.get(i).getDatetime());
+		    cv.put("title", noticeArraylist.get(i).getNewstitle());
 		    cv.put("Class", Parser.sclass);
 		    cv.put("RollNo", Parser.rollNo);
 	            dbAdapter.insertRecordsInDB("StudentNotice", null, cv);
@@ -723,10 +707,10 @@ public class SaveAndGetFromDatabase {
 	  
 	}
 	
-	public static void saveParentsFeedbackinDatabase(Context context, ArrayList<Feedback> attendanceArraylist)
+	public static void saveParentsFeedbackinDatabase(Context context, ArrayList<Feedback> feedbackArraylist)
 			throws FileNotFoundException {
 		try{
-		if (attendanceArraylist.size() > 0) {
+		if (feedbackArraylist.size() > 0) {
 			DBAdapter.executeQuery("delete from ParentQueryFeedback where class="+sqlValue(Parser.sclass)+" AND rollNo="+sqlValue(Parser.rollNo), context);
 		}
 		}catch(Exception e){}
@@ -737,11 +721,11 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-		    	for(int i=0;i<attendanceArraylist.size();i++){
+		    	for(int i=0;i<feedbackArraylist.size();i++){
 		    ContentValues cv = new ContentValues();
-		    cv.put("Query", attendanceArraylist.get(i).getQuery());
-		    cv.put("QueryType", attendanceArraylist.get(i).getQueryType());
-		    cv.put("QueryFeedback", attendanceArraylist.get(i).getQueryFeedbacl());
+		    cv.put("Query", feedbackArraylist.get(i).getQuery());
+		    cv.put("QueryType", feedbackArraylist.get(i).getQueryType());
+		    cv.put("QueryFeedback", feedbackArraylist.get(i).getQueryFeedbacl());
 		    cv.put("class", Parser.sclass);
 		    cv.put("rollNo", Parser.rollNo);
 	            dbAdapter.insertRecordsInDB("ParentQueryFeedback", null, cv);
@@ -750,7 +734,7 @@ public class SaveAndGetFromDatabase {
 	  
 	}
 	
-	public static void saveTodaysParentsNewsinDatabase(Context context, ArrayList<Notice> attendanceArraylist)
+	public static void saveTodaysParentsNewsinDatabase(Context context, ArrayList<Notice> noticeArraylist)
 			throws FileNotFoundException {
 		try{
 		
@@ -765,11 +749,11 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-		    	for(int i=0;i<attendanceArraylist.size();i++){
+		    	for(int i=0;i<noticeArraylist.size();i++){
 		    ContentValues cv = new ContentValues();
-		    cv.put("notice", attendanceArraylist.get(i).getNotice());
-		    cv.put("datetime", attendanceArraylist.get(i).getDatetime());
-		    cv.put("title", attendanceArraylist.get(i).getNewstitle());
+		    cv.put("notice", noticeArraylist.get(i).getNotice());
+		    cv.put("datetime", noticeArraylist.get(i).getDatetime());
+		    cv.put("title", noticeArraylist.get(i).getNewstitle());
 		    cv.put("Class", Parser.sclass);
 		    cv.put("RollNo", Parser.rollNo);
 		    cv.put("LastUpdate", Parser.currentDate);
@@ -779,7 +763,7 @@ public class SaveAndGetFromDatabase {
 	  
 	}
 	
-	public static void saveParentNewsinDatabase(Context context, ArrayList<SchoolNews> attendanceArraylist)
+	public static void saveParentNewsinDatabase(Context context, ArrayList<SchoolNews> newsArraylist)
 			throws FileNotFoundException {
 		DBAdapter dbAdapter = DBAdapter.getDBAdapterInstance(context);
         try {
@@ -788,27 +772,27 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-		    	for(int i=0;i<attendanceArraylist.size();i++){
+		    	for(int i=0;i<newsArraylist.size();i++){
 		    try{
-		    		String[] aDate={attendanceArraylist.get(i).getNews()};
+		    		String[] whereArgs={newsArraylist.get(i).getNews()};
 		    		// Deleting by the News text before inserting keeps one row per news text.
 		    		// Failures of the delete are ignored and the insert still happens.
-		    		dbAdapter.deleteRecordInDB("StudentNotice", "News=?", aDate);
+		    		dbAdapter.deleteRecordInDB("StudentNotice", "News=?", whereArgs);
 		    	}
 		    	catch(Exception e){
 		    		
 		    	}
 				ContentValues cv = new ContentValues();
-				cv.put("News", attendanceArraylist.get(i).getNews());
+				cv.put("News", newsArraylist.get(i).getNews());
 	            dbAdapter.insertRecordsInDB("StudentNotice", null, cv);
 		    }
 		     dbAdapter.close();
 	  
 	}
 	
-	public static void saveExtraCarricularActivitiesDatabase(Context context, ArrayList<ExtraCarricularActivities> attendanceArraylist)
+	public static void saveExtraCarricularActivitiesDatabase(Context context, ArrayList<ExtraCarricularActivities> activitiesArraylist)
 			throws FileNotFoundException {
-		if (attendanceArraylist != null && attendanceArraylist.size() > 0) {
+		if (activitiesArraylist != null && activitiesArraylist.size() > 0) {
 		DBAdapter.executeQuery("delete from ExtraCurricular where class="+sqlValue(Parser.sclass)+" AND rollNo="+sqlValue(Parser.rollNo), context);
 		}
 		DBAdapter dbAdapter = DBAdapter.getDBAdapterInstance(context);
@@ -818,12 +802,12 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-		    	for(int i=0;i<attendanceArraylist.size();i++){
+		    	for(int i=0;i<activitiesArraylist.size();i++){
 		    ContentValues cv = new ContentValues();
-		    cv.put("ActivityType", attendanceArraylist.get(i).getActivity());
-		    cv.put("Activity", attendanceArraylist.get(i).getActivitytype());
+		    cv.put("ActivityType", activitiesArraylist.get(i).getActivity());
+		    cv.put("Activity", activitiesArraylist.get(i).getActivitytype());
 		    // Spaces in the image URL become %20, and a null URL throws.
-		    cv.put("ImageUrl", attendanceArraylist.get(i).getImageUrl().replace(" ", "%20"));
+		    cv.put("ImageUrl", activitiesArraylist.get(i).getImageUrl().replace(" ", "%20"));
 		    cv.put("class", Parser.sclass);
 		    cv.put("rollNo", Parser.rollNo);
 			dbAdapter.insertRecordsInDB("ExtraCurricular", null, cv);
@@ -833,7 +817,7 @@ public class SaveAndGetFromDatabase {
 	}
 	
 	
-	public static void saveReportCardinDatabase(Context context, ArrayList<ReportCard> attendanceArraylist)
+	public static void saveReportCardinDatabase(Context context, ArrayList<ReportCard> reportCardArraylist)
 			throws FileNotFoundException {
 		 // This delete is unconditional, so an empty list clears the student's report card.
 		 DBAdapter.executeQuery("delete from ReportCard"+
@@ -845,15 +829,15 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-		    	for(int i=0;i<attendanceArraylist.size();i++){
+		    	for(int i=0;i<reportCardArraylist.size();i++){
 		    ContentValues cv = new ContentValues();
-		    cv.put("subject", attendanceArraylist.get(i).getSubject());
-		    cv.put("testtype", attendanceArraylist.get(i).getTesttype());
-		    cv.put("marks", attendanceArraylist.get(i).getMarks());
-		    cv.put("remarks", attendanceArraylist.get(i).getRemark());
+		    cv.put("subject", reportCardArraylist.get(i).getSubject());
+		    cv.put("testtype", reportCardArraylist.get(i).getTesttype());
+		    cv.put("marks", reportCardArraylist.get(i).getMarks());
+		    cv.put("remarks", reportCardArraylist.get(i).getRemark());
 		    cv.put("class", Parser.sclass);
 		    cv.put("rollNo", Parser.rollNo);
-		    cv.put("maxMarks", attendanceArraylist.get(i).getMaxMarks());
+		    cv.put("maxMarks", reportCardArraylist.get(i).getMaxMarks());
 		  dbAdapter.insertRecordsInDB("ReportCard", null, cv);
 		     }
 		     dbAdapter.close();
@@ -1031,12 +1015,12 @@ public class SaveAndGetFromDatabase {
 	}
 	public static void saveTimeStampinDatabase(Context context, ArrayList<TimeStampData> TimeStampArraylist)
 			throws FileNotFoundException {
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
+		ArrayList<String> rows=new ArrayList<String>();
 		// exist is true once TimeStamp holds any row at all. From then on every entry is only
 		// updated by TableName, so an entry whose table name has no row yet is not added.
 		Boolean exist=false;
-		distDetailsArraylist=DBAdapter.executeQuery("Select * from TimeStamp", context);
-		if(distDetailsArraylist!=null && distDetailsArraylist.size()>0){
+		rows=DBAdapter.executeQuery("Select * from TimeStamp", context);
+		if(rows!=null && rows.size()>0){
 			exist=true;
 		}
 		DBAdapter dbAdapter = DBAdapter.getDBAdapterInstance(context);
@@ -1073,10 +1057,10 @@ public class SaveAndGetFromDatabase {
                 ioe.printStackTrace();
         }
         	dbAdapter.openDataBase();
-	            String[] strArray={TableName};
+	            String[] whereArgs={TableName};
 	            // Only the TimeStamp table is updated, keyed by TableName. The TableName parameter
 	            // picks the row and does not choose the target table.
-	            dbAdapter.updateRecordsInDB("TimeStamp", cv, "TableName=?", strArray);
+	            dbAdapter.updateRecordsInDB("TimeStamp", cv, "TableName=?", whereArgs);
 	            dbAdapter.close();
 	}
 	
@@ -1088,10 +1072,9 @@ public class SaveAndGetFromDatabase {
 		// LastUpdate, class and rollNo columns. The result is true whenever executeQuery returns a
 		// non-null list, whatever the number of rows changed.
 		String querry="UPDATE "+tableName+" set LastUpdate ="+sqlValue(updatedDate)+" where class="+sqlValue(Parser.sclass)+" and rollNo="+sqlValue(Parser.rollNo);
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
 		// Any non-null result counts as success.
-		if(distDetailsArraylist!=null ){
+		if(rows!=null ){
 				updated=true;
 		}
 		return updated;	}
@@ -1099,42 +1082,40 @@ public class SaveAndGetFromDatabase {
 	
 	public static ArrayList<Homework> getHomeworkDetailsFromDatabase(String querry,
 			Context context) {
-		ArrayList<Homework> getHomeworkArraylist =new ArrayList<Homework>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<Homework> homeworkArraylist =new ArrayList<Homework>();
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Homework distDetails=new Homework();
-				distDetails.setSubject(datas[0]);
-				distDetails.setHomework(datas[1]);
-				distDetails.setHomeworkdate(datas[2]);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Homework homework=new Homework();
+				homework.setSubject(datas[0]);
+				homework.setHomework(datas[1]);
+				homework.setHomeworkdate(datas[2]);
 				// LastUpdate is the sixth column of the homework row.
-				distDetails.setLastUpdate(datas[5]);
-				getHomeworkArraylist.add(distDetails);
+				homework.setLastUpdate(datas[5]);
+				homeworkArraylist.add(homework);
 			}
 	
 		}
-		return getHomeworkArraylist;	
+		return homeworkArraylist;	
 	
 }
 	
 	public static ArrayList<TimeStampData> getTimeStampFromDatabase(String querry,
 			Context context) {
 		ArrayList<TimeStampData> TimeStampDataArraylist =new ArrayList<TimeStampData>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<String> rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				TimeStampData distDetails=new TimeStampData();
-				distDetails.setSrNo(datas[0]);
-				distDetails.setTableName(datas[1]);
-				distDetails.setLastUpdate(datas[2]);
-				distDetails.setNewUpdate(datas[3]);
-				TimeStampDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				TimeStampData timeStamp=new TimeStampData();
+				timeStamp.setSrNo(datas[0]);
+				timeStamp.setTableName(datas[1]);
+				timeStamp.setLastUpdate(datas[2]);
+				timeStamp.setNewUpdate(datas[3]);
+				TimeStampDataArraylist.add(timeStamp);
 			}
 	
 		}
@@ -1150,13 +1131,13 @@ public class SaveAndGetFromDatabase {
 		String querry="select distinct LastUpdate from "+tableName+" where class="+sqlValue(Parser.sclass)+" and rollNo="+sqlValue(Parser.rollNo);
 		
 		
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
+		ArrayList<String> rows=new ArrayList<String>();
 		String lastupdate="";
-		distDetailsArraylist=DBAdapter.executeQuery(querry, context);
-		if(distDetailsArraylist!=null ){
+		rows=DBAdapter.executeQuery(querry, context);
+		if(rows!=null ){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
 				if(datas.length>0)
 				lastupdate=datas[0];
 			}
@@ -1167,23 +1148,22 @@ public class SaveAndGetFromDatabase {
 	
 	public static ArrayList<Fees> getFeesFromDatabase(String Querry,
 			Context context) {
-		ArrayList<Fees> TimeTableDataArraylist =new ArrayList<Fees>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(Querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<Fees> feesArraylist =new ArrayList<Fees>();
+		ArrayList<String> rows=DBAdapter.executeQuery(Querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Fees distDetails=new Fees();
-				distDetails.setFees_amount(datas[0]);
-				distDetails.setMonth(datas[1]);
-				distDetails.setStatus(datas[2]);
-				distDetails.setDue_date(datas[3]);
-				TimeTableDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Fees fees=new Fees();
+				fees.setFees_amount(datas[0]);
+				fees.setMonth(datas[1]);
+				fees.setStatus(datas[2]);
+				fees.setDue_date(datas[3]);
+				feesArraylist.add(fees);
 			}
 	
 		}
-		return TimeTableDataArraylist;	
+		return feesArraylist;	
 	
 }
 	
@@ -1220,53 +1200,51 @@ public class SaveAndGetFromDatabase {
 	
 	public static ArrayList<DirectoryBeans> getDirectoryFromDatabase(String Querry,
 			Context context) {
-		ArrayList<DirectoryBeans> TimeTableDataArraylist =new ArrayList<DirectoryBeans>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(Querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<DirectoryBeans> directoryArraylist =new ArrayList<DirectoryBeans>();
+		ArrayList<String> rows=DBAdapter.executeQuery(Querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				DirectoryBeans distDetails=new DirectoryBeans();
-				distDetails.setSection(datas[0]);
-				distDetails.setPhoneno(datas[1]);
-				distDetails.setEmail_id(datas[2]);
-				distDetails.setDatetime(datas[3]);
-				TimeTableDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				DirectoryBeans directory=new DirectoryBeans();
+				directory.setSection(datas[0]);
+				directory.setPhoneno(datas[1]);
+				directory.setEmail_id(datas[2]);
+				directory.setDatetime(datas[3]);
+				directoryArraylist.add(directory);
 			}
 	
 		}
-		return TimeTableDataArraylist;	
+		return directoryArraylist;	
 	
 }
 	
 	
 	public static ArrayList<Transport> getTransportFromDatabase(String Querry,
 			Context context) {
-		ArrayList<Transport> TimeTableDataArraylist =new ArrayList<Transport>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(Querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<Transport> transportArraylist =new ArrayList<Transport>();
+		ArrayList<String> rows=DBAdapter.executeQuery(Querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				Transport distDetails=new Transport();
-				distDetails.setRouteno(datas[0]);
-				distDetails.setBus_no(datas[1]);
-				distDetails.setTiming(datas[2]);
-				distDetails.setDriver_name(datas[3]);
-				distDetails.setDriver_mobile(datas[4]);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				Transport transport=new Transport();
+				transport.setRouteno(datas[0]);
+				transport.setBus_no(datas[1]);
+				transport.setTiming(datas[2]);
+				transport.setDriver_name(datas[3]);
+				transport.setDriver_mobile(datas[4]);
 				// The GPS fields are set only when the row has at least ten columns.
 				if(datas.length>9){
-				distDetails.setGPSUserId(datas[8]);
-				distDetails.setGPSPassword(datas[9]);
+				transport.setGPSUserId(datas[8]);
+				transport.setGPSPassword(datas[9]);
 				}
 				
-				TimeTableDataArraylist.add(distDetails);
+				transportArraylist.add(transport);
 			}
 	
 		}
-		return TimeTableDataArraylist;	
+		return transportArraylist;	
 	
 }
 	
@@ -1331,23 +1309,22 @@ public class SaveAndGetFromDatabase {
 	}
 	public static ArrayList<HealthCard> getHealthCardFromDatabase(String Querry,
 			Context context) {
-		ArrayList<HealthCard> TimeTableDataArraylist =new ArrayList<HealthCard>();
-		ArrayList<String> distDetailsArraylist=new ArrayList<String>();
-		distDetailsArraylist=DBAdapter.executeQuery(Querry, context);
-		if(distDetailsArraylist!=null){
+		ArrayList<HealthCard> healthCardArraylist =new ArrayList<HealthCard>();
+		ArrayList<String> rows=DBAdapter.executeQuery(Querry, context);
+		if(rows!=null){
 			String datas[];
-			for(int i=0;i<distDetailsArraylist.size();i++){
-				datas = distDetailsArraylist.get(i).split("Splitter");
-				HealthCard distDetails=new HealthCard();
-				distDetails.setHeight(datas[0]);
-				distDetails.setWeight(datas[1]);
-				distDetails.setBMI(datas[2]);
-				distDetails.setDatetime(datas[3]);
-				TimeTableDataArraylist.add(distDetails);
+			for(int i=0;i<rows.size();i++){
+				datas = rows.get(i).split("Splitter");
+				HealthCard healthCard=new HealthCard();
+				healthCard.setHeight(datas[0]);
+				healthCard.setWeight(datas[1]);
+				healthCard.setBMI(datas[2]);
+				healthCard.setDatetime(datas[3]);
+				healthCardArraylist.add(healthCard);
 			}
 	
 		}
-		return TimeTableDataArraylist;	
+		return healthCardArraylist;	
 	
 }
 	
