@@ -93,15 +93,15 @@ public class AssignmentActivity extends Fragment{
 			localDatabase();
 		}
 	}
-	Category categoryAdapter;
+	AssignmentAdapter assignmentAdapter;
 
 	private void localDatabase() {
 		assignmentArraylist.clear();
 		// Class is escaped through sqlLiteral because it is put into the SQL text. Reassigning
 		// replaces the list object the adapter held.
 		assignmentArraylist=SaveAndGetFromDatabase.getAssignmentFromDatabase("Select * from Assignment where class="+ sqlLiteral(Parser.sclass), getActivity());
-		categoryAdapter=new Category(getActivity(), R.layout.assignment_list, assignmentArraylist);
-		listView1.setAdapter(categoryAdapter);		
+		assignmentAdapter=new AssignmentAdapter(getActivity(), R.layout.assignment_list, assignmentArraylist);
+		listView1.setAdapter(assignmentAdapter);		
 	}
 
 	protected Dialog onCreateDialog(int id) {
@@ -277,8 +277,8 @@ public class AssignmentActivity extends Fragment{
 		// localDatabase has just set the adapter, so this only sets it again when the list has
 		// rows.
 		if(assignmentArraylist.size()>0){
-				categoryAdapter=new Category(getActivity(), R.layout.assignment_list, assignmentArraylist);
-			listView1.setAdapter(categoryAdapter);
+				assignmentAdapter=new AssignmentAdapter(getActivity(), R.layout.assignment_list, assignmentArraylist);
+			listView1.setAdapter(assignmentAdapter);
 			}
 			dialog.dismiss();
 			super.onPostExecute(result);
@@ -296,8 +296,8 @@ public class AssignmentActivity extends Fragment{
 			return null;
 		}
 	}
-	private class Category extends ArrayAdapter<Assignment>{
-		public Category(Context context, int textViewResourceId,ArrayList<Assignment> EventVector ) {
+	private class AssignmentAdapter extends ArrayAdapter<Assignment>{
+		public AssignmentAdapter(Context context, int textViewResourceId,ArrayList<Assignment> EventVector ) {
 			super(context,textViewResourceId,EventVector);
 		}
 

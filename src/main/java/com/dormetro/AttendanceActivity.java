@@ -57,7 +57,7 @@ public class AttendanceActivity extends Fragment {
 
 	private ArrayList<TimeStampData> TimeStampDataArraylist = new ArrayList<TimeStampData>();
 	private HolyDayAdapter holydayAdapter;
-	private Category categoryAdapter;
+	private AttendanceAdapter attendanceAdapter;
 	Context mContext;
 	ProgressDialog dialog;
 	private TextView textSection, textPhone, textEmail;
@@ -260,9 +260,9 @@ public class AttendanceActivity extends Fragment {
 			}
 
 		}
-		categoryAdapter = new Category(getActivity(),
+		attendanceAdapter = new AttendanceAdapter(getActivity(),
 				R.layout.attendance_list, attendanceList);
-		listView1.setAdapter(categoryAdapter);
+		listView1.setAdapter(attendanceAdapter);
 
 	}
 
@@ -393,9 +393,9 @@ public class AttendanceActivity extends Fragment {
 		}
 	}
 
-	private class Category extends ArrayAdapter<AttendanceList> {
+	private class AttendanceAdapter extends ArrayAdapter<AttendanceList> {
 
-		public Category(Context context, int textViewResourceId,
+		public AttendanceAdapter(Context context, int textViewResourceId,
 				ArrayList<AttendanceList> EventVector) {
 			super(context, textViewResourceId, EventVector);
 

@@ -29,9 +29,8 @@ public class ClinicActivity extends Fragment {
 	Dialog dialog;
 	View rootView;
 	public static int gpos;
-	Category caregoryAdapter;
+	ClinicAdapter clinicAdapter;
 	TextView text, cur_val;
-	Category categoryAdapter;
 	ListView listView1;
 	ArrayList<Clinic> clinicArraylist = new ArrayList<Clinic>();
 	public static ArrayList<Assignment> assignmentArraylist = new ArrayList<Assignment>();
@@ -64,8 +63,8 @@ public class ClinicActivity extends Fragment {
 
 		dialog = new ProgressDialog(getActivity());
 		listView1 = (ListView) rootView.findViewById(R.id.listView1);
-		caregoryAdapter = new Category(getActivity(), R.layout.lib_list, clinicArraylist);
-		listView1.setAdapter(caregoryAdapter);
+		clinicAdapter = new ClinicAdapter(getActivity(), R.layout.lib_list, clinicArraylist);
+		listView1.setAdapter(clinicAdapter);
 		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -76,9 +75,9 @@ public class ClinicActivity extends Fragment {
 
 	}
 
-	private class Category extends ArrayAdapter<Clinic> {
+	private class ClinicAdapter extends ArrayAdapter<Clinic> {
 
-		public Category(Context context, int textViewResourceId, ArrayList<Clinic> EventVector) {
+		public ClinicAdapter(Context context, int textViewResourceId, ArrayList<Clinic> EventVector) {
 			super(context, textViewResourceId, EventVector);
 
 		}

@@ -31,7 +31,7 @@ public class DirectoryActivity extends Fragment {
 	View rootView;
 	ProgressDialog dialog;
 	private ListView listView1;
-	private Category categoryAdapter;
+	private DirectoryAdapter directoryAdapter;
 	private ArrayList<DirectoryBeans>directoryArraylist= new ArrayList<DirectoryBeans>();
 	private ArrayList<TimeStampData> TimeStampDataArraylist= new ArrayList<TimeStampData>();
 	@Override
@@ -65,13 +65,13 @@ public class DirectoryActivity extends Fragment {
 	
 	private void localDatabase() {
 		directoryArraylist = SaveAndGetFromDatabase.getDirectoryFromDatabase("Select * from Directory",getActivity());
-		categoryAdapter = new Category(getActivity(), R.layout.directory_list, directoryArraylist);
-		listView1.setAdapter(categoryAdapter);
+		directoryAdapter = new DirectoryAdapter(getActivity(), R.layout.directory_list, directoryArraylist);
+		listView1.setAdapter(directoryAdapter);
 		
 	}
-	private class Category extends ArrayAdapter<DirectoryBeans> {
+	private class DirectoryAdapter extends ArrayAdapter<DirectoryBeans> {
 		
-		public Category(Context context, int textViewResourceId, ArrayList<DirectoryBeans> EventVector) {
+		public DirectoryAdapter(Context context, int textViewResourceId, ArrayList<DirectoryBeans> EventVector) {
 			super(context, textViewResourceId, EventVector);
 
 		}
@@ -118,8 +118,8 @@ public class DirectoryActivity extends Fragment {
 			if (getActivity() == null)
 				return;
 			if (directoryArraylist != null && directoryArraylist.size() > 0) {
-				categoryAdapter = new Category(getActivity(), R.layout.directory_list, directoryArraylist);
-                listView1.setAdapter(categoryAdapter);
+				directoryAdapter = new DirectoryAdapter(getActivity(), R.layout.directory_list, directoryArraylist);
+                listView1.setAdapter(directoryAdapter);
             } else {
 				// nothing came from the server: the stored sections are shown
 				localDatabase();

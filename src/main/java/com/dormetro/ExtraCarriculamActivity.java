@@ -63,7 +63,7 @@ public class ExtraCarriculamActivity extends Activity {
 
 	private ImageLoaderUrl imageLoader;
 
-	private Category categoryAdapter;
+	private ActivityAdapter activityAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -139,9 +139,9 @@ public class ExtraCarriculamActivity extends Activity {
 		// before.
 		if (extraCarucularArraylist != null
 				&& extraCarucularArraylist.size() > 0) {
-			categoryAdapter = new Category(getApplicationContext(),
+			activityAdapter = new ActivityAdapter(getApplicationContext(),
 					R.layout.home_work_list, extraCarucularArraylist);
-			listView1.setAdapter(categoryAdapter);
+			listView1.setAdapter(activityAdapter);
 		}
 
 	}
@@ -171,8 +171,8 @@ public class ExtraCarriculamActivity extends Activity {
 	/**
 	 * Custom adapter for listview
 	 */
-	private class Category extends ArrayAdapter<ExtraCarricularActivities> {
-		public Category(Context context, int textViewResourceId,
+	private class ActivityAdapter extends ArrayAdapter<ExtraCarricularActivities> {
+		public ActivityAdapter(Context context, int textViewResourceId,
 				ArrayList<ExtraCarricularActivities> EventVector) {
 			super(context, textViewResourceId, EventVector);
 		}
@@ -245,9 +245,9 @@ public class ExtraCarriculamActivity extends Activity {
 			// empty fetch shows the stored rows instead.
 			if (extraCarucularArraylist != null
 					&& extraCarucularArraylist.size() > 0) {
-				categoryAdapter = new Category(getApplicationContext(),
+				activityAdapter = new ActivityAdapter(getApplicationContext(),
 						R.layout.home_work_list, extraCarucularArraylist);
-				listView1.setAdapter(categoryAdapter);
+				listView1.setAdapter(activityAdapter);
 			} else {
 				getData(currentDate);
 			}

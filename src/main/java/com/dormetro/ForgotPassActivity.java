@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class ForgotPassActivity extends Activity{
 
 	ListView listView1;
-	Category categoryAdapter;
+	FeesAdapter feesAdapter;
 	private static final int PROGRESS_DIALOG = 1;
 
 	ArrayList<Fees> FeesArraylist=new ArrayList<Fees>();
@@ -61,8 +61,8 @@ public class ForgotPassActivity extends Activity{
 		protected void onPostExecute(InputStream result) {
 			// The adapter is built here, on the UI thread, only after doInBackground has replaced
 			// FeesArraylist with the parsed list.
-			categoryAdapter=new Category(getApplicationContext(), R.layout.fees_list, FeesArraylist);
-			listView1.setAdapter(categoryAdapter);
+			feesAdapter=new FeesAdapter(getApplicationContext(), R.layout.fees_list, FeesArraylist);
+			listView1.setAdapter(feesAdapter);
 			removeDialog(PROGRESS_DIALOG);
 			super.onPostExecute(result);
 		}
@@ -114,9 +114,9 @@ public class ForgotPassActivity extends Activity{
 		return progDialog;
 	}
 
-	private class Category extends ArrayAdapter<Fees>{
+	private class FeesAdapter extends ArrayAdapter<Fees>{
 
-		public Category(Context context, int textViewResourceId,ArrayList<Fees> EventVector) {
+		public FeesAdapter(Context context, int textViewResourceId,ArrayList<Fees> EventVector) {
 			super(context, textViewResourceId, EventVector);
 
 		}

@@ -37,7 +37,7 @@ public class GalleryActivity extends Fragment{
 	View rootView;
 
 	private static final int PROGRESS_DIALOG = 1;
-	Category categoryAdapter;
+	GalleryAdapter galleryAdapter;
 	TextView text;
 	ArrayList<TimeStampData> TimeStampDataArraylist=new ArrayList<TimeStampData>();
 
@@ -127,18 +127,18 @@ public class GalleryActivity extends Fragment{
 			for (int i = galleryArraylist1.size() - 1; i >= 0; i--) {
 				galleryArraylist.add(galleryArraylist1.get(i));
 			}
-		categoryAdapter=new Category(getActivity(), R.layout.news_list,
+		galleryAdapter=new GalleryAdapter(getActivity(), R.layout.news_list,
 				galleryArraylist);
-		GridView1.setAdapter(categoryAdapter);
+		GridView1.setAdapter(galleryAdapter);
 		}
 	}
 
 	/**
 	 * Every row is inflated anew; convertView is not reused.
 	 */
-	private class Category extends ArrayAdapter<Gallery>{
+	private class GalleryAdapter extends ArrayAdapter<Gallery>{
 
-		public Category(Context context, int textViewResourceId,ArrayList<Gallery> EventVector) {
+		public GalleryAdapter(Context context, int textViewResourceId,ArrayList<Gallery> EventVector) {
 			super(context, textViewResourceId, EventVector);
 
 		}
@@ -189,9 +189,9 @@ public class GalleryActivity extends Fragment{
 				for (int i = galleryArraylist1.size() - 1; i >= 0; i--) {
 					galleryArraylist.add(galleryArraylist1.get(i));
 				}
-				categoryAdapter=new Category(getActivity(), R.layout.news_list,
+				galleryAdapter=new GalleryAdapter(getActivity(), R.layout.news_list,
 						galleryArraylist);
-				GridView1.setAdapter(categoryAdapter);
+				GridView1.setAdapter(galleryAdapter);
 			}
 			((Activity) mContext).removeDialog(PROGRESS_DIALOG);
 			super.onPostExecute(result);

@@ -39,7 +39,7 @@ public class GalleryDetailActivity extends Activity {
 	private GridView GridView1;
 
 	private ImageView imageHome;
-	private Category categoryAdapter;
+	private GalleryAdapter galleryAdapter;
 	/**
 	 * Static so the selected image index outlives this instance and can be read by the large view.
 	 */
@@ -114,9 +114,9 @@ public class GalleryDetailActivity extends Activity {
 			localDatabase();
 			// The grid is bound only when at least one image was found.
 			if (galleryArraylist.size()>0) {
-				categoryAdapter = new Category(getApplicationContext(),
+				galleryAdapter = new GalleryAdapter(getApplicationContext(),
 						R.layout.news_list, galleryArraylist);
-				GridView1.setAdapter(categoryAdapter);
+				GridView1.setAdapter(galleryAdapter);
 			}
 			removeDialog(PROGRESS_DIALOG);
 			super.onPostExecute(result);
@@ -166,9 +166,9 @@ public class GalleryDetailActivity extends Activity {
 		return progDialog;
 	}
 
-	private class Category extends ArrayAdapter<Gallery>{
+	private class GalleryAdapter extends ArrayAdapter<Gallery>{
 
-		public Category(Context context, int textViewResourceId,ArrayList<Gallery> EventVector) {
+		public GalleryAdapter(Context context, int textViewResourceId,ArrayList<Gallery> EventVector) {
 			super(context, textViewResourceId, EventVector);
 		}
 

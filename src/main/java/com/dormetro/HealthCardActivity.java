@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class HealthCardActivity extends Activity {
 	
 	ListView listView1;
-	Category categoryAdapter;
+	HealthCardAdapter healthCardAdapter;
 	ArrayList<HealthCard> healthCardArraylist = new ArrayList<HealthCard>();
 	ArrayList<TimeStampData> TimeStampDataArraylist = new ArrayList<TimeStampData>();
 	
@@ -76,13 +76,13 @@ public class HealthCardActivity extends Activity {
 		// The list is cleared and then reassigned to the database result, so the adapter is given
 		// the new list.
 		healthCardArraylist = SaveAndGetFromDatabase.getHealthCardFromDatabase("Select * from HealthRcord", getApplicationContext());
-		categoryAdapter = new Category(getApplicationContext(), R.layout.health_card_list, healthCardArraylist);
-		listView1.setAdapter(categoryAdapter);
+		healthCardAdapter = new HealthCardAdapter(getApplicationContext(), R.layout.health_card_list, healthCardArraylist);
+		listView1.setAdapter(healthCardAdapter);
 	}
 	
-	private class Category extends ArrayAdapter<HealthCard> {
+	private class HealthCardAdapter extends ArrayAdapter<HealthCard> {
 
-		public Category(Context context, int textViewResourceId,ArrayList<HealthCard> object) {
+		public HealthCardAdapter(Context context, int textViewResourceId,ArrayList<HealthCard> object) {
 
 			super(context, textViewResourceId, object);
 
@@ -129,8 +129,8 @@ public class HealthCardActivity extends Activity {
 			
 			// A new adapter is needed because doInBackground assigned a new list object, which the
 			// old adapter would not see.
-			categoryAdapter = new Category(getApplicationContext(), R.layout.health_card_list, healthCardArraylist);
-			listView1.setAdapter(categoryAdapter);
+			healthCardAdapter = new HealthCardAdapter(getApplicationContext(), R.layout.health_card_list, healthCardArraylist);
+			listView1.setAdapter(healthCardAdapter);
 			// nothing came from the server: the stored records are shown
 			if (healthCardArraylist.size() == 0)
 				localDatabase();

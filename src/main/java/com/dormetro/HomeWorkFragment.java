@@ -44,7 +44,7 @@ public class HomeWorkFragment extends Fragment {
 
 	Calendar calendarCurrentDate;
 	ListView listView1;
-	Category categoryAdapter;
+	HomeworkAdapter homeworkAdapter;
 	TextView textViewDate;
 	String dateStringGlobal;
 	Button buttonPrevious, buttonNext;
@@ -217,9 +217,9 @@ public class HomeWorkFragment extends Fragment {
 								"Select * from ClassWork where ClassWorkDate='" + dateStringGlobal + "' and class="
 										+ sqlLiteral(Parser.sclass) + " and rollNo=" + sqlLiteral(Parser.rollNo),
 								getActivity());
-				categoryAdapter = new Category(getActivity(), R.layout.home_work_list, commonArraylist);
-				listView1.setAdapter(categoryAdapter);
-				categoryAdapter.notifyDataSetChanged();
+				homeworkAdapter = new HomeworkAdapter(getActivity(), R.layout.home_work_list, commonArraylist);
+				listView1.setAdapter(homeworkAdapter);
+				homeworkAdapter.notifyDataSetChanged();
 			}
 		});
 		buttonHomeWork.setOnClickListener(new View.OnClickListener() {
@@ -302,9 +302,9 @@ public class HomeWorkFragment extends Fragment {
 		commonArraylist = SaveAndGetFromDatabase.getHomeworkDetailsFromDatabase(
 				"Select * from HomeWork where HomeWorkDate='" + dateStringGlobal + "' and class=" + sqlLiteral(Parser.sclass),
 				getActivity());
-		categoryAdapter = new Category(getActivity(), R.layout.home_work_list, commonArraylist);
-		listView1.setAdapter(categoryAdapter);
-		categoryAdapter.notifyDataSetChanged();
+		homeworkAdapter = new HomeworkAdapter(getActivity(), R.layout.home_work_list, commonArraylist);
+		listView1.setAdapter(homeworkAdapter);
+		homeworkAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -324,8 +324,8 @@ public class HomeWorkFragment extends Fragment {
 		commonArraylist = SaveAndGetFromDatabase.getHomeworkDetailsFromDatabase(
 				(homeWorkSelected ? "Select * from HomeWork where HomeWorkDate='" : "Select * from ClassWork where ClassWorkDate='") + stringDate + "' and class=" + sqlLiteral(Parser.sclass),
 				getActivity());
-		categoryAdapter = new Category(getActivity(), R.layout.home_work_list, commonArraylist);
-		listView1.setAdapter(categoryAdapter);
+		homeworkAdapter = new HomeworkAdapter(getActivity(), R.layout.home_work_list, commonArraylist);
+		listView1.setAdapter(homeworkAdapter);
 	}
 
 	/**
@@ -357,8 +357,8 @@ public class HomeWorkFragment extends Fragment {
 				tvNoDatvN.setText("");
 		}
 
-		categoryAdapter = new Category(getActivity(), R.layout.home_work_list, commonArraylist);
-		listView1.setAdapter(categoryAdapter);
+		homeworkAdapter = new HomeworkAdapter(getActivity(), R.layout.home_work_list, commonArraylist);
+		listView1.setAdapter(homeworkAdapter);
 
 	}
 
@@ -393,9 +393,9 @@ public class HomeWorkFragment extends Fragment {
 	}
 
 	@SuppressLint("NewApi")
-	private class Category extends ArrayAdapter<Homework> {
+	private class HomeworkAdapter extends ArrayAdapter<Homework> {
 
-		public Category(Context context, int textViewResourceId, ArrayList<Homework> EventVector) {
+		public HomeworkAdapter(Context context, int textViewResourceId, ArrayList<Homework> EventVector) {
 			super(context, textViewResourceId, EventVector);
 		}
 

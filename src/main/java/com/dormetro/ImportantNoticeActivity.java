@@ -55,7 +55,7 @@ public class ImportantNoticeActivity extends Fragment {
 	 * instance until localDatabase replaces it.
 	 */
 	public static ArrayList<Notice> noticeArraylist = new ArrayList<Notice>();
-	Category categoryAdapter;
+	NoticeAdapter noticeAdapter;
 	TextView text;
 	Context mContext;
 
@@ -152,9 +152,9 @@ public class ImportantNoticeActivity extends Fragment {
 
 		// A new adapter is bound on every reload because noticeArraylist was reassigned to a
 		// fresh list above.
-		categoryAdapter = new Category(getActivity(), R.layout.news_list,
+		noticeAdapter = new NoticeAdapter(getActivity(), R.layout.news_list,
 				noticeArraylist);
-		listView1.setAdapter(categoryAdapter);
+		listView1.setAdapter(noticeAdapter);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -252,9 +252,9 @@ public class ImportantNoticeActivity extends Fragment {
 	}
 
 	@SuppressLint("ViewHolder")
-	private class Category extends ArrayAdapter<Notice> {
+	private class NoticeAdapter extends ArrayAdapter<Notice> {
 
-		public Category(Context context, int textViewResourceId,
+		public NoticeAdapter(Context context, int textViewResourceId,
 				ArrayList<Notice> EventVector) {
 			super(context, textViewResourceId, EventVector);
 		}

@@ -29,7 +29,7 @@ public class LibraryActivity extends Fragment {
 	private static final int PROGRESS_DIALOG = 1;
 
 	Dialog dialog;
-	Category caregoryAdapter;
+	LibAdapter libAdapter;
 
 	ListView listView1;
 	TextView text;
@@ -39,7 +39,6 @@ public class LibraryActivity extends Fragment {
 	int totalSize = 0;
 	ProgressDialog mProgressDialog;
 	View rootView;
-	Category categoryAdapter;
 	/**
 	 * Static, so this list is shared by every instance and outlives the fragment.
 	 */
@@ -82,9 +81,9 @@ public class LibraryActivity extends Fragment {
 		dialog = new ProgressDialog(getActivity());
 		
 		listView1 = (ListView) rootView.findViewById(R.id.listView1);
-		caregoryAdapter = new Category(getActivity(), R.layout.lib_list,
+		libAdapter = new LibAdapter(getActivity(), R.layout.lib_list,
 				libArraylist);
-		listView1.setAdapter(caregoryAdapter);
+		listView1.setAdapter(libAdapter);
 
 		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -123,11 +122,11 @@ public class LibraryActivity extends Fragment {
 	 * Each row inflates a new view rather than reusing convertView, which the ViewHolder
 	 * suppression marks as intended. The labels are padded with spaces to line up the values.
 	 */
-	private class Category extends ArrayAdapter<Lib> {
+	private class LibAdapter extends ArrayAdapter<Lib> {
 
 		
 
-		public Category(Context context, int textViewResourceId,
+		public LibAdapter(Context context, int textViewResourceId,
 				ArrayList<Lib> EventVector) {
 			super(context, textViewResourceId, EventVector);
 		}

@@ -33,7 +33,7 @@ public class ParentNewsLetterActivity extends Fragment {
 	View rootView;
 	ListView listView1;
 	ArrayList<Notice> noticeArraylist=new ArrayList<Notice>();
-	Category categoryAdapter;
+	NoticeAdapter noticeAdapter;
 
 	ArrayList<TimeStampData> TimeStampDataArraylist = new ArrayList<TimeStampData>();
 	TextView text;
@@ -82,9 +82,9 @@ public class ParentNewsLetterActivity extends Fragment {
 		noticeArraylist = SaveAndGetFromDatabase.getParentsNoticeFromDatabase(
 				"Select *from StudentNotice", getActivity());
 
-	categoryAdapter = new Category(getActivity(),
+	noticeAdapter = new NoticeAdapter(getActivity(),
 				R.layout.news_list, noticeArraylist);
-		listView1.setAdapter(categoryAdapter);
+		listView1.setAdapter(noticeAdapter);
 
 	}
 	private class NoticeFromServer extends
@@ -102,12 +102,12 @@ protected void onPostExecute(InputStream result) {
 	if (getActivity() == null)
 		return;
 	if(noticeArraylist.size()>0){
-		 categoryAdapter = new Category(getActivity(),
+		 noticeAdapter = new NoticeAdapter(getActivity(),
 				R.layout.news_list, noticeArraylist);
 	} else
 		localDatabase();
 		listView1
-		.setAdapter(categoryAdapter);
+		.setAdapter(noticeAdapter);
 	
 	 getActivity().removeDialog(PROGRESS_DIALOG);
 	super.onPostExecute(result);
@@ -136,9 +136,9 @@ TimeStampDataArraylist.get(0)
 
 }
 
-	private class Category extends ArrayAdapter<Notice> {
+	private class NoticeAdapter extends ArrayAdapter<Notice> {
 
-        public Category(Context context, int textViewResourceId,
+        public NoticeAdapter(Context context, int textViewResourceId,
                 ArrayList<Notice> EventVector) {
           super(context, textViewResourceId, EventVector);
         }

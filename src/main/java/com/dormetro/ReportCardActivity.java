@@ -46,7 +46,7 @@ public class ReportCardActivity extends Fragment {
 	ArrayList<ReportCard> reportCardArraylist = new ArrayList<ReportCard>();
 	Context mContext;
 	ArrayList<String> testTypeArraylist = new ArrayList<String>();
-	Category categoryAdapter;
+	ReportCardAdapter reportCardAdapter;
 	ArrayList<TimeStampData> TimeStampDataArraylist = new ArrayList<TimeStampData>();
 	ArrayList<TimeStampData> TimeStampDateSheetArraylist = new ArrayList<TimeStampData>();
 	Button buttonDateSheet,buttonReportCard;
@@ -137,8 +137,8 @@ public class ReportCardActivity extends Fragment {
 					// found the previous adapter stays in place, empty.
 					reportCardArraylist = SaveAndGetFromDatabase.getReportCardFromDatabase("Select * from ReportCard where testtype = '"+sqlValue(testTypeArraylist.get(arg2))+"' and class='"+sqlValue(Parser.sclass)+"' and rollNo='"+sqlValue(Parser.rollNo)+"'", getActivity());
 					if(reportCardArraylist!=null && reportCardArraylist.size()>0){
-						categoryAdapter = new Category(getActivity(), R.layout.report_card_list,reportCardArraylist);
-						listView1.setAdapter(categoryAdapter);	
+						reportCardAdapter = new ReportCardAdapter(getActivity(), R.layout.report_card_list,reportCardArraylist);
+						listView1.setAdapter(reportCardAdapter);	
 					}
 				}else{
 					dateSheetArraylist = SaveAndGetFromDatabase.getDateSheetFromDatabase("Select * from DateSheet where testtype = '"+sqlValue(testTypeArraylist.get(arg2))+"' and class='"+sqlValue(Parser.sclass)+"' and rollNo='"+sqlValue(Parser.rollNo)+"'", getActivity());
@@ -196,8 +196,8 @@ public class ReportCardActivity extends Fragment {
 			reportCardArraylist = SaveAndGetFromDatabase.getReportCardFromDatabase("Select * from ReportCard where testtype = '"+sqlValue(testTypeArraylist.get(0))+"' and class='"+sqlValue(Parser.sclass)+"' and rollNo='"+sqlValue(Parser.rollNo)+"'", getActivity()); 
 		}
 		if(reportCardArraylist!=null && reportCardArraylist.size()>0){
-			categoryAdapter = new Category(getActivity(), R.layout.report_card_list,reportCardArraylist);
-			listView1.setAdapter(categoryAdapter);	
+			reportCardAdapter = new ReportCardAdapter(getActivity(), R.layout.report_card_list,reportCardArraylist);
+			listView1.setAdapter(reportCardAdapter);	
 		}
 	}
 	/**
@@ -225,10 +225,10 @@ public class ReportCardActivity extends Fragment {
 	}
 
 
-	private class Category extends ArrayAdapter<ReportCard> {
+	private class ReportCardAdapter extends ArrayAdapter<ReportCard> {
 		ArrayList<ReportCard> repArraylist = new ArrayList<ReportCard>();
 
-		public Category(Context context, int textViewResourceId,ArrayList<ReportCard> EventVector) {
+		public ReportCardAdapter(Context context, int textViewResourceId,ArrayList<ReportCard> EventVector) {
 			super(context, textViewResourceId, EventVector);
 			repArraylist = EventVector;
 		}
@@ -457,10 +457,10 @@ public class ReportCardActivity extends Fragment {
 		ListView listView1 = (ListView)rootView.findViewById(R.id.listView1);
 		dateSheetArraylist = new ArrayList<DateSheet>();
 		reportCardArraylist = new ArrayList<ReportCard>();
-		categoryAdapter = new Category(getActivity(), R.layout.report_card_list,reportCardArraylist);
-		listView1.setAdapter(categoryAdapter);
-		categoryAdapter = new Category(getActivity(), R.layout.report_card_list,reportCardArraylist);
-		listView1.setAdapter(categoryAdapter);
+		reportCardAdapter = new ReportCardAdapter(getActivity(), R.layout.report_card_list,reportCardArraylist);
+		listView1.setAdapter(reportCardAdapter);
+		reportCardAdapter = new ReportCardAdapter(getActivity(), R.layout.report_card_list,reportCardArraylist);
+		listView1.setAdapter(reportCardAdapter);
 		dateSheetAdapter = new DateSheetAdapter(getActivity(), R.layout.datesheet_list,dateSheetArraylist);
 		listView1.setAdapter(dateSheetAdapter);	
 	}

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class SchoolNewsActivity extends Fragment {
 
-	Category categoryAdapter;
+	NewsAdapter newsAdapter;
 	ListView listView1;
 	TextView text;
 	/**
@@ -135,23 +135,23 @@ public class SchoolNewsActivity extends Fragment {
 		newsArraylist.clear();
 		// Newest items come first because the query orders by datetime descending.
 		newsArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase("Select * from SchoolNews ORDER BY  datetime DESC", getActivity());
-		categoryAdapter = new Category(getActivity(), R.layout.school_news_list,
+		newsAdapter = new NewsAdapter(getActivity(), R.layout.school_news_list,
 				newsArraylist);
-		listView1.setAdapter(categoryAdapter);
+		listView1.setAdapter(newsAdapter);
 
 	}
 
 	public void getSchoolNewsFromDatabase() {
 		newsArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
 				"select News from SchoolNews", getActivity());
-		categoryAdapter = new Category(getActivity(), R.layout.school_news_list,
+		newsAdapter = new NewsAdapter(getActivity(), R.layout.school_news_list,
 				newsArraylist);
-		listView1.setAdapter(categoryAdapter);
+		listView1.setAdapter(newsAdapter);
 	}
 
-	private class Category extends ArrayAdapter<SchoolNews> {
+	private class NewsAdapter extends ArrayAdapter<SchoolNews> {
 
-		public Category(Context context, int textViewResourceId,
+		public NewsAdapter(Context context, int textViewResourceId,
 				ArrayList<SchoolNews> EventVector) {
 			super(context, textViewResourceId, EventVector);
 

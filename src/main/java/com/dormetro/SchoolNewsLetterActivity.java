@@ -38,7 +38,7 @@ import java.util.ArrayList;
  */
 public class SchoolNewsLetterActivity extends Activity {
 
-	Category categoryAdapter;
+	NewsAdapter newsAdapter;
 	ListView listView1;
 	TextView text;
 	public static ArrayList<SchoolNews> newsArraylist = new ArrayList<SchoolNews>();
@@ -98,9 +98,9 @@ public class SchoolNewsLetterActivity extends Activity {
 
 		newsArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
 				"Select *from SchoolNews", getApplicationContext());
-		categoryAdapter = new Category(getApplicationContext(), R.layout.school_news_list,
+		newsAdapter = new NewsAdapter(getApplicationContext(), R.layout.school_news_list,
 				newsArraylist);
-		listView1.setAdapter(categoryAdapter);
+		listView1.setAdapter(newsAdapter);
 	}
 
 	@Override
@@ -122,14 +122,14 @@ public class SchoolNewsLetterActivity extends Activity {
 	public void getSchoolNewsFromDatabase() {
 		newsArraylist = SaveAndGetFromDatabase.getSchoolNewsFromDatabase(
 				"select News from SchoolNews", getApplicationContext());
-		categoryAdapter = new Category(getApplicationContext(), R.layout.school_news_list,
+		newsAdapter = new NewsAdapter(getApplicationContext(), R.layout.school_news_list,
 				newsArraylist);
-		listView1.setAdapter(categoryAdapter);
+		listView1.setAdapter(newsAdapter);
 	}
 
-	private class Category extends ArrayAdapter<SchoolNews> {
+	private class NewsAdapter extends ArrayAdapter<SchoolNews> {
 
-		public Category(Context context, int textViewResourceId,
+		public NewsAdapter(Context context, int textViewResourceId,
 				ArrayList<SchoolNews> EventVector) {
 			super(context, textViewResourceId, EventVector);
 
@@ -192,11 +192,11 @@ public class SchoolNewsLetterActivity extends Activity {
 			// A new adapter is built only when the list has items. Otherwise the adapter set
 			// earlier is reused, which is null if none was created.
 			if (newsArraylist.size() > 0) {
-				categoryAdapter = new Category(getApplicationContext(),
+				newsAdapter = new NewsAdapter(getApplicationContext(),
 						R.layout.school_news_list, newsArraylist);
 			}
 
-			listView1.setAdapter(categoryAdapter);
+			listView1.setAdapter(newsAdapter);
 
 			removeDialog(PROGRESS_DIALOG);
 			super.onPostExecute(result);

@@ -40,7 +40,7 @@ public class TransportActivity  extends Fragment {
 	private ArrayList<Transport> transportArraylist = new ArrayList<Transport>();
 	private ArrayList<TimeStampData> TimeStampDataArraylist = new ArrayList<TimeStampData>();
 	ProgressDialog dialog;
-	private Category categoryAdapter;
+	private TransportAdapter transportAdapter;
 	TextView tvGPSPassword, tvGPSUserID;
 	Button btnTrack,btnTrackDps;
 	Context mContext;
@@ -131,8 +131,8 @@ public class TransportActivity  extends Fragment {
 		// Class and roll number are quoted with sqlEscapeString; String.valueOf turns a null field
 		// into the text "null".
 		transportArraylist = SaveAndGetFromDatabase.getTransportFromDatabase("Select * from Transport where  class="+DatabaseUtils.sqlEscapeString(String.valueOf(Parser.sclass))+" and rollNo="+DatabaseUtils.sqlEscapeString(String.valueOf(Parser.rollNo)), getActivity());
-		categoryAdapter = new Category(getActivity(), R.layout.transport_list, transportArraylist);
-		listView1.setAdapter(categoryAdapter);
+		transportAdapter = new TransportAdapter(getActivity(), R.layout.transport_list, transportArraylist);
+		listView1.setAdapter(transportAdapter);
 		// GPS details come from the first row only; without a non-blank GPS user id the
 		// credentials, both track buttons and both layouts are hidden.
 		if(transportArraylist!=null && transportArraylist.size()>0 && transportArraylist.get(0).getGPSUserId()!=null && transportArraylist.get(0).getGPSUserId().trim().length()>0)
@@ -182,9 +182,9 @@ public class TransportActivity  extends Fragment {
 	        context.startActivity(intent1);
 	    }
 	}
-	private class Category extends ArrayAdapter<Transport> {
+	private class TransportAdapter extends ArrayAdapter<Transport> {
 
-		public Category(Context context, int textViewResourceId,
+		public TransportAdapter(Context context, int textViewResourceId,
 				ArrayList<Transport> transportArraylist) {
 			super(context, textViewResourceId, transportArraylist);
 			
@@ -265,9 +265,9 @@ protected void onPostExecute(InputStream result) {
 		
 	
 		
-		categoryAdapter = new Category(getActivity(), R.layout.transport_list,
+		transportAdapter = new TransportAdapter(getActivity(), R.layout.transport_list,
 				transportArraylist);
-		listView1.setAdapter(categoryAdapter);
+		listView1.setAdapter(transportAdapter);
 		
 	}
 	// The list is reloaded from the database after saving, so it shows the stored rows and sets
