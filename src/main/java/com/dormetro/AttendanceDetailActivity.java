@@ -33,7 +33,7 @@ public class AttendanceDetailActivity extends Fragment {
 	public static String selectedMonth = "";
 	View rootView;
 	public ArrayList<Attendancedate> attendanceShowArraylist = new ArrayList<Attendancedate>();
-	AttendanceDetail attendanceDetails;
+	AttendanceDetailAdapter attendanceDetailAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -66,18 +66,18 @@ public class AttendanceDetailActivity extends Fragment {
 
 		// The row layout given here is not used; getView always inflates attendance_detail_list
 		// itself.
-		attendanceDetails = new AttendanceDetail(getActivity(),
+		attendanceDetailAdapter = new AttendanceDetailAdapter(getActivity(),
 				R.layout.holyday_list, attendanceShowArraylist);
-		list.setAdapter(attendanceDetails);
+		list.setAdapter(attendanceDetailAdapter);
 	}
 
 	private static String quote(Object value) {
 		return DatabaseUtils.sqlEscapeString(String.valueOf(value));
 	}
 
-	private class AttendanceDetail extends ArrayAdapter<Attendancedate> {
+	private class AttendanceDetailAdapter extends ArrayAdapter<Attendancedate> {
 
-		public AttendanceDetail(Context context, int textViewResourceId,
+		public AttendanceDetailAdapter(Context context, int textViewResourceId,
 				ArrayList<Attendancedate> EventVector) {
 			super(context, textViewResourceId, EventVector);
 

@@ -117,15 +117,15 @@ public class GalleryActivity extends Fragment{
 		galleryArraylist.clear();
 		galleryArraylist=SaveAndGetFromDatabase.getGalleryFromDatabase
 				("select * from Gallery", getActivity());
-		ArrayList<Gallery> galleryArraylist1 = new ArrayList<Gallery>();
+		ArrayList<Gallery> storedOrder = new ArrayList<Gallery>();
 		
 		if(galleryArraylist.size() > 0){
-			galleryArraylist1.addAll(galleryArraylist);
+			storedOrder.addAll(galleryArraylist);
 			galleryArraylist.clear();
 			// Reverses the stored order, e.g. [a, b, c] becomes [c, b, a], before binding to the
 			// grid.
-			for (int i = galleryArraylist1.size() - 1; i >= 0; i--) {
-				galleryArraylist.add(galleryArraylist1.get(i));
+			for (int i = storedOrder.size() - 1; i >= 0; i--) {
+				galleryArraylist.add(storedOrder.get(i));
 			}
 		galleryAdapter=new GalleryAdapter(getActivity(), R.layout.news_list,
 				galleryArraylist);
@@ -178,16 +178,16 @@ public class GalleryActivity extends Fragment{
 		@Override
 		protected void onPostExecute(InputStream result) {
 			dialog.dismiss();
-			ArrayList<Gallery> galleryArraylist1 = new ArrayList<Gallery>();
+			ArrayList<Gallery> storedOrder = new ArrayList<Gallery>();
 			if(galleryArraylist.size() > 0){
-				galleryArraylist1.addAll(galleryArraylist);
+				storedOrder.addAll(galleryArraylist);
 
 				galleryArraylist.clear();
 
 				// Same reversal as localDatabase, applied to whatever doInBackground left in the
 				// list.
-				for (int i = galleryArraylist1.size() - 1; i >= 0; i--) {
-					galleryArraylist.add(galleryArraylist1.get(i));
+				for (int i = storedOrder.size() - 1; i >= 0; i--) {
+					galleryArraylist.add(storedOrder.get(i));
 				}
 				galleryAdapter=new GalleryAdapter(getActivity(), R.layout.news_list,
 						galleryArraylist);

@@ -269,10 +269,10 @@ public class GalleryDetailActivity extends Activity {
 		});
 
 	}
-	protected void setimage(ImageView iv,int gbl_pos2) {
+	protected void setimage(ImageView iv,int index) {
 
 		// The index must lie inside galleryArraylist; the arrow handlers keep it in range.
-		imageLoader.DisplayImage(galleryArraylist.get(gbl_pos2)
+		imageLoader.DisplayImage(galleryArraylist.get(index)
 				.getImageUrl().replace("slash", "/"), iv);
 	}
 	protected void ShowMsg() {

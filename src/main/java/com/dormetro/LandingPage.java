@@ -323,7 +323,7 @@ public class LandingPage extends Fragment {
 			newsArraylist.clear();
 			for (int i = 0; i < jsonMainArray.length(); i++) {
 
-				SchoolNews attValues = new SchoolNews();
+				SchoolNews newsItem = new SchoolNews();
 
 				JSONObject jsonObjects = new JSONObject(
 						jsonMainArray.getString(i));
@@ -333,13 +333,13 @@ public class LandingPage extends Fragment {
 				String datetime = jsonObjects.getString("datetime");
 				String news = jsonObjects.getString("news");
 				String newstitle = jsonObjects.getString("newstitle");
-				attValues.setNews(news);
+				newsItem.setNews(news);
 				// The server sends "/" spelled out as the word "slash", so the word is turned back
 				// into "/".
-				attValues.setImageURL(imageurl.replace("slash", "/"));
-				attValues.setDatetime(datetime);
-				attValues.setNewstitle(newstitle);
-				newsArraylist.add(attValues);
+				newsItem.setImageURL(imageurl.replace("slash", "/"));
+				newsItem.setDatetime(datetime);
+				newsItem.setNewstitle(newstitle);
+				newsArraylist.add(newsItem);
 
 			}
 			SaveAndGetFromDatabase.saveTodaysSchoolNewsinDatabase(getActivity(),

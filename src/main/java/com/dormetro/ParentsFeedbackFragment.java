@@ -390,7 +390,7 @@ public class ParentsFeedbackFragment extends Fragment {
 
 				for (int i = 0; i < jsonMainArray.length(); i++) {
 
-					Feedback attValues = new Feedback();
+					Feedback feedback = new Feedback();
 
 					JSONObject jsonObjects = new JSONObject(
 							jsonMainArray.getString(i));
@@ -402,11 +402,11 @@ public class ParentsFeedbackFragment extends Fragment {
 					String query_type = jsonObjects.getString("query_type");
 
 
-					attValues.setQuery(parentquery);
-					attValues.setQueryFeedbacl(queryresponse);
-					attValues.setQueryType(query_type);
+					feedback.setQuery(parentquery);
+					feedback.setQueryFeedbacl(queryresponse);
+					feedback.setQueryType(query_type);
 
-					queriesResultArraylist.add(attValues);
+					queriesResultArraylist.add(feedback);
 				}
 
 				SaveAndGetFromDatabase.saveParentsFeedbackinDatabase(

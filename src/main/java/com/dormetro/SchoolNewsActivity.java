@@ -234,7 +234,7 @@ public class SchoolNewsActivity extends Fragment {
 
 				for (int i = 0; i < jsonMainArray.length(); i++) {
 
-					SchoolNews attValues = new SchoolNews();
+					SchoolNews newsItem = new SchoolNews();
 
 					JSONObject jsonObjects = new JSONObject(
 							jsonMainArray.getString(i));
@@ -244,13 +244,13 @@ public class SchoolNewsActivity extends Fragment {
 					String news = jsonObjects.getString("news");
 					String newstitle = jsonObjects.getString("newstitle");
 
-					attValues.setNews(news);
-					attValues.setImageURL(imageurl.replace("slash", "/"));
-					attValues.setDatetime(datetime);
-					attValues.setNewstitle(newstitle);
+					newsItem.setNews(news);
+					newsItem.setImageURL(imageurl.replace("slash", "/"));
+					newsItem.setDatetime(datetime);
+					newsItem.setNewstitle(newstitle);
 
 
-					newsArraylist.add(attValues);
+					newsArraylist.add(newsItem);
 				}
 
 				SaveAndGetFromDatabase.saveSchoolNewsinDatabase(

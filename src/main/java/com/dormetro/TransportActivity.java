@@ -156,7 +156,6 @@ public class TransportActivity  extends Fragment {
 		try{
 		PackageManager pm = getActivity().getPackageManager();
 		pm.getPackageInfo("com.android.vending", 0);
-		String ANDROID_ACC = "market://details?id=" + my_package_name;
 		}catch(Exception e){
 			
 		}
