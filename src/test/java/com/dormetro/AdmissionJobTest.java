@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the admission enquiry refuses a blank field and sends a full form, showing the server's answer. */
+/** The admission enquiry refuses a blank field and sends a full form, showing the server's answer. */
 public class AdmissionJobTest extends JobTestBase {
 
 	@Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the class's assignments; an attachment downloads with progress and opens. */
+/** The class's assignments; an attachment downloads with progress and opens. */
 public class AssignmentJobTest extends ModuleJobBase {
 
 	@Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: attendance summed per month from the day rows, holidays, and a month's days. */
+/** Attendance summed per month from the day rows, holidays, and a month's days. */
 public class AttendanceJobTest extends JobTestBase {
 
 	@Test

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The cache's row mapping: what the app parses is saved and read back through its own save and
- * get pairs, and each field must come back in its place (shared/SCHEMA.md has the columns).
+ * get pairs, and each field must come back in its place (res/raw/schema.sql has the columns).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CacheMappingTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a mismatch is refused; a match changes the open student's password on the server and profile. */
+/** A mismatch is refused; a match changes the open student's password on the server and profile. */
 public class ChangePasswordJobTest extends JobTestBase {
 
 	@Test

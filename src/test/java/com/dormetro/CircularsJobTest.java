@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: circulars for the student, the class and all, newest first; a row opens the notice. */
+/** Circulars for the student, the class and all, newest first; a row opens the notice. */
 public class CircularsJobTest extends ModuleJobBase {
 
 	@Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: daily work's tabs and days, and when it asks the server. */
+/** Daily work's tabs and days, and when it asks the server. */
 public class DailyWorkJobTest extends JobTestBase {
 
 	static String list(HomeActivity home) {

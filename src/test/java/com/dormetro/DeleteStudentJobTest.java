@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7 and its rule: deleting a student, once confirmed, makes the server forget the device's
+ * Deleting a student, once confirmed, makes the server forget the device's
  * student and removes its rows from every per-student table, leaving the other student's rows.
  */
 public class DeleteStudentJobTest extends JobTestBase {

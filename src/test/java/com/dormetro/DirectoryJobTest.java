@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the school's sections with phone and mail; a phone number calls. */
+/** The school's sections with phone and mail; a phone number calls. */
 public class DirectoryJobTest extends ModuleJobBase {
 
 	@Test

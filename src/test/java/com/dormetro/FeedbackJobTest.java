@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: parent feedback lists earlier queries with the school's answers and sends a new one. */
+/** Parent feedback lists earlier queries with the school's answers and sends a new one. */
 public class FeedbackJobTest extends JobTestBase {
 
 	@Test

@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the fees page loads in the WebView (Back asking first is HomeBackJobTest's). */
+/** The fees page loads in the WebView (Back asking first is HomeBackJobTest's). */
 public class FeesJobTest extends ModuleJobBase {
 
 	@Test

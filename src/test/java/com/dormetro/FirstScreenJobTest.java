@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the first screen routes new and returning users and sends the map, Facebook and website intents. */
+/** The first screen routes new and returning users and sends the map, Facebook and website intents. */
 public class FirstScreenJobTest extends JobTestBase {
 
 	String tapped(FirstScreenActivity first, int button) {

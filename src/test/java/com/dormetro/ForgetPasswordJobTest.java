@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: forgot password, opened from the login screen, asks the server for the admission no. */
+/** Forgot password, opened from the login screen, asks the server for the admission no. */
 public class ForgetPasswordJobTest extends JobTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: albums, an album's pictures, one picture large with previous/next, save and share. */
+/** Albums, an album's pictures, one picture large with previous/next, save and share. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryJobTest extends ModuleJobBase {
 

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23 and rule "Back in HomeActivity": a module goes back to the grid, fees asks first, the grid exits. */
+/** Back in HomeActivity: a module goes back to the grid, fees asks first, the grid exits. */
 public class HomeBackJobTest extends JobTestBase {
 
 	@Test

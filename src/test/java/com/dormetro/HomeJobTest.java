@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: a tapped student opens the home grid with the student's name in the action bar. */
+/** A tapped student opens the home grid with the student's name in the action bar. */
 public class HomeJobTest extends JobTestBase {
 
 	@Test

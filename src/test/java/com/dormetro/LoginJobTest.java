@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: adding a student on the login screen, its refusals, and the three-student cap. */
+/** Adding a student on the login screen, its refusals, and the three-student cap. */
 public class LoginJobTest extends JobTestBase {
 
 	static void logIn(Activity login, String admissionNo, String password) throws Exception {
@@ -57,7 +57,7 @@ public class LoginJobTest extends JobTestBase {
 		assertEquals("This student is already added!", refusal("1001", "pass1001"));
 	}
 
-	/** Rule: the list's add button opens the login screen below three students and refuses a fourth. */
+	/** The list's add button opens the login screen below three students and refuses a fourth. */
 	@Test
 	public void threeStudentCap() throws Exception {
 		addStudent("1001", "pass1001");
@@ -70,7 +70,7 @@ public class LoginJobTest extends JobTestBase {
 		assertEquals("You can't add more than three students.", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Rule: isUserExist is false (already listed) for a stored admission no., ignoring case and spaces. */
+	/** isUserExist is false (already listed) for a stored admission no., ignoring case and spaces. */
 	@Test
 	public void isUserExist() {
 		Login stored = new Login();

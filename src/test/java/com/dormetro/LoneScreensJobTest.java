@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: screens nothing in the app opens, each started directly, show what their code loads. */
+/** Screens nothing in the app opens, each started directly, show what their code loads. */
 public class LoneScreensJobTest extends JobTestBase {
 
 	@Test

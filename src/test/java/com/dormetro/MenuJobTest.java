@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the home menu's write to us, help, settings and logout. */
+/** The home menu's write to us, help, settings and logout. */
 public class MenuJobTest extends JobTestBase {
 
 	@Test

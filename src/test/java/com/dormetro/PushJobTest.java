@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: a push message posts a notification that opens the module it names for its student. */
+/** A push message posts a notification that opens the module it names for its student. */
 public class PushJobTest extends JobTestBase {
 
 	@Test
@@ -31,7 +31,7 @@ public class PushJobTest extends JobTestBase {
 		assertTrue(texts(home), texts(home).contains("Driver\nRamesh Kumar"));
 	}
 
-	/** Rule: HomeActivity.targetedModule opens the module of the first key the name contains. */
+	/** HomeActivity.targetedModule opens the module of the first key the name contains. */
 	@Test
 	public void targetedModuleTakesTheFirstKeyTheNameContains() throws Exception {
 		addStudent("1001", "pass1001");

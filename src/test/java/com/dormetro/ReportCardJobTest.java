@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: a term's marks with max marks, and its test dates. */
+/** A term's marks with max marks, and its test dates. */
 public class ReportCardJobTest extends JobTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the school news with their images; a row opens the news. */
+/** The school news with their images; a row opens the news. */
 public class SchoolNewsJobTest extends ModuleJobBase {
 
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the launcher loads the stored students, fetches the update feed and opens the next screen. */
+/** The launcher loads the stored students, fetches the update feed and opens the next screen. */
 public class StartJobTest extends JobTestBase {
 
 	@Test

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: a day's periods; a session plan file downloads with progress and opens. */
+/** A day's periods; a session plan file downloads with progress and opens. */
 public class TimeTableJobTest extends ModuleJobBase {
 
 	@Test

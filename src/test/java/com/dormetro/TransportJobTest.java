@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the student's route, bus, timing and driver, the GPS login and track buttons; the driver's number calls. */
+/** The student's route, bus, timing and driver, the GPS login and track buttons; the driver's number calls. */
 public class TransportJobTest extends ModuleJobBase {
 
 	@Test

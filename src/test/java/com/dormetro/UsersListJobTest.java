@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the student list, its fill from the server, refresh, update prompt and exit. */
+/** The student list, its fill from the server, refresh, update prompt and exit. */
 public class UsersListJobTest extends JobTestBase {
 
 	Activity listAfterSplash() throws Exception {
